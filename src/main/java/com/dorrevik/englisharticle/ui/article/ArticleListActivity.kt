@@ -67,7 +67,7 @@ class ArticleListActivity : BaseActivity() {
         adapter.loadMoreModule.isEnableLoadMore = beiStatus < 0
         adapter.loadMoreModule.isAutoLoadMore = !(beiStatus >= 0)
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
-        adapter.loadMoreModule.isEnableLoadMoreEndClick = false
+        adapter.loadMoreModule.enableLoadMoreEndClick = false
         if (beiStatus < 0) {
             adapter.loadMoreModule.setOnLoadMoreListener { viewModel.getArticles(page, catId, beiStatus) }
             footView = CustomLoadMoreView()

@@ -70,11 +70,11 @@ class ArticleListFragment : BaseFragment() {
     fun initAdapter(){
         // Load-more runs only while beiStatus is negative. Otherwise there is no listener and no
         // custom footer.
-        adapter.loadMoreModule.setEnableLoadMore(beiStatus < 0)
-        adapter.loadMoreModule.setAutoLoadMore(beiStatus < 0)
+        adapter.loadMoreModule.isEnableLoadMore = beiStatus < 0
+        adapter.loadMoreModule.isAutoLoadMore = beiStatus < 0
         // This stops a load-more firing when the first page does not fill the screen.
-        adapter.loadMoreModule.enableLoadMoreIfNotFullPage = false
-        adapter.loadMoreModule.setEnableLoadMoreEndClick(false)
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
+        adapter.loadMoreModule.enableLoadMoreEndClick = false
         if (beiStatus <0){
             adapter.loadMoreModule.setOnLoadMoreListener {
                 viewModel.getArticles(page, catId, beiStatus)

@@ -57,7 +57,7 @@ class ArticleListImportActivity : BaseActivity(){
         adapter.loadMoreModule.isEnableLoadMore = false
         adapter.loadMoreModule.isAutoLoadMore = false
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
-        adapter.loadMoreModule.isEnableLoadMoreEndClick = false
+        adapter.loadMoreModule.enableLoadMoreEndClick = false
         // Inflated with a null parent, so the root layout params of the header are not applied.
         var headView = layoutInflater.inflate(R.layout.layout_header_import,null)
         adapter.addHeaderView(headView)

@@ -84,7 +84,7 @@ class RecommendArticleFragment : BaseFragment() {
         adapterCpost.loadMoreModule.isEnableLoadMore = false //禁止加载更多
         adapterCpost.loadMoreModule.isAutoLoadMore = false //禁止自动加载更多
         adapterCpost.loadMoreModule.isEnableLoadMoreIfNotFullPage = false //不满一屏时不加载更多
-        adapterCpost.loadMoreModule.setEnableLoadMoreEndClick(false) //禁止加载结束之后的点击事件
+        adapterCpost.loadMoreModule.enableLoadMoreEndClick = false //禁止加载结束之后的点击事件
 
         // beiStatus is initialised to -1, so load more and auto load are enabled here.
         adapter.loadMoreModule.isEnableLoadMore = beiStatus < 0  //beiStatus < 0 时允许加载更多
@@ -92,7 +92,7 @@ class RecommendArticleFragment : BaseFragment() {
         adapter.loadMoreModule.isAutoLoadMore = beiStatus < 0 //beiStatus < 0 时允许自动加载更多
 
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false //不满一屏时不加载更多
-        adapter.loadMoreModule.setEnableLoadMoreEndClick(false) //禁止加载结束之后的点击事件
+        adapter.loadMoreModule.enableLoadMoreEndClick = false //禁止加载结束之后的点击事件
         /*默认滚动到底部即自动加载，可以禁用这个功能*/
         adapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.getArticles(page)
@@ -213,7 +213,7 @@ class RecommendArticleFragment : BaseFragment() {
      * 顶部背诵进度提示及入口等
      */
     fun initTopView(){
-        AppDatabase.instance.articleInfoDao().queryBeiByStatus()
+        AppDatabase.getInstance().articleInfoDao().queryBeiByStatus()
             .observe(viewLifecycleOwner) { articleInfoBean ->
                 if (articleInfoBean == null) {
                     headerView.findViewById<TextView>(R.id.tv_pro).visibility = View.GONE
@@ -246,7 +246,7 @@ class RecommendArticleFragment : BaseFragment() {
                     }
                 }
             }
-        AppDatabase.instance.articleInfoDao().queryByTagSync(256)
+        AppDatabase.getInstance().articleInfoDao().queryByTagSync(256)
             .observe(viewLifecycleOwner) { result ->
                 val articlesAdapter = adapterCpost
                 if (result?.isNotEmpty() == true) {

@@ -57,7 +57,7 @@ class CategoryFragmentGrid : BaseFragment() {
             isAutoLoadMore = true
             // Load-more is not triggered while the first page doesn't fill the screen.
             isEnableLoadMoreIfNotFullPage = false
-            isEnableLoadMoreEndClick = false
+            enableLoadMoreEndClick = false
         }.setOnLoadMoreListener {
             categoryViewModel.getCategories(page)
         }

@@ -50,7 +50,7 @@ class FavoriteWordFragment : Fragment() {
         adapter.loadMoreModule.isEnableLoadMore = false
         adapter.loadMoreModule.isAutoLoadMore = false
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
-        adapter.loadMoreModule.isEnableLoadMoreEndClick = false
+        adapter.loadMoreModule.enableLoadMoreEndClick = false
         adapter.setOnItemClickListener { adapter, view, position ->
             // 单词背诵
             val intent = Intent(activity, BeiWordActivity::class.java)

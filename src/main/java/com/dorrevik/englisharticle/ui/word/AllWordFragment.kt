@@ -47,7 +47,7 @@ class AllWordFragment : Fragment() {
         adapter.loadMoreModule.isEnableLoadMore = false
         adapter.loadMoreModule.isAutoLoadMore = false
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
-        adapter.loadMoreModule.isEnableLoadMoreEndClick = false
+        adapter.loadMoreModule.enableLoadMoreEndClick = false
         adapter.setOnItemClickListener { adapter, view, i ->
             val intent = Intent(activity,
                 BeiWordActivity::class.java)

@@ -51,7 +51,7 @@ class FavoriteWordFragment : Fragment() {
         adapter.loadMoreModule.isEnableLoadMore = false
         adapter.loadMoreModule.isAutoLoadMore = false
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
-        adapter.loadMoreModule.isEnableLoadMoreEndClick = false
+        adapter.loadMoreModule.enableLoadMoreEndClick = false
         adapter.setOnItemClickListener { adapter, view, i ->
             val intent = Intent(activity as Context, BeiWordActivity::class.java)
             intent.putExtra("article_html_list_index", i)

@@ -53,7 +53,7 @@ class WordListActivity : BaseActivity() {
             isEnableLoadMore = false
             isAutoLoadMore = false
             isEnableLoadMoreIfNotFullPage = false
-            isEnableLoadMoreEndClick = false
+            enableLoadMoreEndClick = false
         }
         val headerView = layoutInflater.inflate(R.layout.layout_header_import, null)
         headerView.findViewById<TextView>(R.id.tv_content).setText("您可在[我的]-[重点单词]查看您收藏、背诵的单词")
