@@ -13,6 +13,7 @@ mkdir -p "$x" "$t/generated-sources/r" "$t/classes" "$t/test-classes/com/android
 resdirs=()
 pkgs=()
 for a in "$t"/aar/*.aar; do
+    [ -f "$a" ] || continue
     d=$x/$(basename "$a" .aar)
     mkdir -p "$d"
     unzip -q -o "$a" -d "$d"
@@ -30,7 +31,7 @@ for a in "$t"/aar/*.aar; do
 done
 # AARs that only the tests use (Robolectric's androidx.test): their classes only
 for a in "$t"/aar-test/*.aar; do
-    [ -f "$t/aar/$(basename "$a")" ] && continue
+    [ -f "$a" ] && [ ! -f "$t/aar/$(basename "$a")" ] || continue
     d=$x/test-$(basename "$a" .aar)
     mkdir -p "$d"
     unzip -q -o "$a" classes.jar -d "$d"

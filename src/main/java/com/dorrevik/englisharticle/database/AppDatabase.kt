@@ -8,10 +8,10 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dorrevik.englisharticle.BaseApplication
-import com.dorrevik.englisharticle.bean.ArticleInfoBean
-import com.dorrevik.englisharticle.bean.CategoryInfoBean
-import com.dorrevik.englisharticle.bean.PageInfoBean
-import com.dorrevik.englisharticle.bean.WordInfoBean
+import com.dorrevik.englisharticle.database.ArticleInfoBean
+import com.dorrevik.englisharticle.bean.CategoryBean
+import com.dorrevik.englisharticle.database.PageInfoBean
+import com.dorrevik.englisharticle.bean.WordBean
 import com.dorrevik.englisharticle.database.room.converters.ListWordWebBeanConverter
 import com.dorrevik.englisharticle.database.room.converters.WordBaseBeanConverter
 import com.dorrevik.englisharticle.database.room.converters.WordDictBeanConverter
@@ -26,7 +26,7 @@ import com.dorrevik.englisharticle.database.room.dao.WordInfoDao
  * below wipes the stored data.
  */
 @Database(
-    entities = [ArticleInfoBean::class, CategoryInfoBean::class, WordInfoBean::class, PageInfoBean::class],
+    entities = [ArticleInfoBean::class, CategoryBean::class, WordBean::class, PageInfoBean::class],
     version = 3,
     exportSchema = true
 )

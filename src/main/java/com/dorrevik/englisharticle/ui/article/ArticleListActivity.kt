@@ -95,7 +95,7 @@ class ArticleListActivity : BaseActivity() {
         super.initListener3()
         // Each emission replaces the whole adapter list. Every article with a blank thumbnail gets
         // a fetch request, and this happens again on each emission.
-        viewModel.getArticleList().observe(this, {
+        viewModel.articleList.observe(this, {
             if (it.isNullOrEmpty()) {
                 lay_none.visibility = View.VISIBLE
                 rv_articles.visibility = View.GONE
@@ -114,7 +114,7 @@ class ArticleListActivity : BaseActivity() {
         viewModel.loadFinish.observe(this, {
             swp_ll.isRefreshing = false
             if (null != it) {
-                val list = viewModel.getArticleList().value
+                val list = viewModel.articleList.value
                 if (list != null) {
                     val listSize = list.size
                     // Pages hold 10 items. A size that is not a multiple of 10 means the last page

@@ -166,7 +166,7 @@ class RecommendArticleFragment : BaseFragment() {
         }
 
         categoryViewModel.categories.observe(viewLifecycleOwner) {
-            adapter.categoryBeans = it
+            adapter.setCategoryBeans(it)
         }
 
         viewModel.item.observe(this) {

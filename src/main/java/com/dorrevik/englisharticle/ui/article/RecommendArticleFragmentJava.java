@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.torderio.xiaofu.database.room.AppDatabase;
+import com.dorrevik.englisharticle.database.AppDatabase;
 import com.warkiz.widget.IndicatorSeekBar;
 import com.dorrevik.englisharticle.R;
 import com.dorrevik.englisharticle.bean.CategoryBean;
@@ -84,7 +84,7 @@ public class RecommendArticleFragmentJava extends BaseFragment {
         swp_ll.setColorSchemeColors(getResources().getColor(R.color.colorAccent));
         rv_articles.setAdapter(adapter);
         swp_ll.setRefreshing(true);
-        viewModel.getArticles(page, beiStatus);
+        viewModel.getArticles(page);
 
         initTopView();
     }
@@ -99,7 +99,7 @@ public class RecommendArticleFragmentJava extends BaseFragment {
         adapter.getLoadMoreModule().setEnableLoadMoreEndClick(false);
         adapter.setCategoryBeans(cats);
         adapter.getLoadMoreModule().setOnLoadMoreListener(
-                () -> viewModel.getArticles(page, beiStatus)
+                () -> viewModel.getArticles(page)
         );
         footView = new CustomLoadMoreView();
         adapter.getLoadMoreModule().setLoadMoreView(footView);
@@ -231,7 +231,7 @@ public class RecommendArticleFragmentJava extends BaseFragment {
         // A pull-to-refresh restarts from page 1, and the observer then advances the counter to 2.
         swp_ll.setOnRefreshListener(() -> {
             page = 1;
-            viewModel.getArticles(1, beiStatus);
+            viewModel.getArticles(1);
         });
     }
 

@@ -54,8 +54,8 @@ class CategoryFragment : BaseFragment() {
         super.initWidget2()
         myViewPagerAdapter = MyViewPagerAdapter(childFragmentManager)
 
-        myViewPagerAdapter.setMFragments(fragments)
-        myViewPagerAdapter.setTitles(titles)
+        myViewPagerAdapter.mFragments = fragments
+        myViewPagerAdapter.titles = titles
         // The adapter is attached while the lists are still empty, so no tabs show until the first
         // emission fills them.
         root.findViewById<ViewPager>(R.id.view_pager_cat).adapter = myViewPagerAdapter
@@ -64,7 +64,7 @@ class CategoryFragment : BaseFragment() {
 
         // Each emission clears and refills the lists handed to the adapter, then notifies it.
         // Position 0 is always the recommended tab, and categories follow in emitted order.
-        categoryViewModel.getCategories().observe(viewLifecycleOwner, Observer {
+        categoryViewModel.categories.observe(viewLifecycleOwner, Observer {
             dismissLoadingDialog()
             fragments.clear()
             titles.clear()
@@ -104,9 +104,9 @@ class CategoryFragment : BaseFragment() {
         // The casts rely on the order built above: position 0 holds a RecommendArticleFragment and
         // every other position holds an ArticleListFragment.
         if (currentItem == 0) {
-            (myViewPagerAdapter.getMFragments()[0] as RecommendArticleFragment).updateAdapter(articleInfoBean)
+            (myViewPagerAdapter.mFragments[0] as RecommendArticleFragment).updateAdapter(articleInfoBean)
         } else {
-            (myViewPagerAdapter.getMFragments()[currentItem] as ArticleListFragment).updateAdapter(articleInfoBean)
+            (myViewPagerAdapter.mFragments[currentItem] as ArticleListFragment).updateAdapter(articleInfoBean)
         }
 
     }

@@ -176,17 +176,17 @@ class HomeFragment : BaseFragment() {
     fun initTopView() {
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not collect duplicates.
-        AppDatabase.instance.articleInfoDao().queryBeiCompleted()
+        AppDatabase.getInstance().articleInfoDao().queryBeiCompleted()
             .observe(viewLifecycleOwner, Observer {
                 root.findViewById<TextView>(R.id.tv_completed).text = it.toString()
             })
-        AppDatabase.instance.articleInfoDao().queryBeiGoing().observe(viewLifecycleOwner, Observer {
+        AppDatabase.getInstance().articleInfoDao().queryBeiGoing().observe(viewLifecycleOwner, Observer {
             root.findViewById<TextView>(R.id.tv_going).text = it.toString()
         })
 
         // The current time is read once, at subscription. The query re-runs when Room reports a
         // change to its tables, but not as time passes.
-        AppDatabase.instance.articleInfoDao().queryArbbingSystemTime(
+        AppDatabase.getInstance().articleInfoDao().queryArbbingSystemTime(
             System.currentTimeMillis(), 1, 3
         ).observe(viewLifecycleOwner) {
             // Null and empty results both show the hint and hide the list. The adapter keeps its

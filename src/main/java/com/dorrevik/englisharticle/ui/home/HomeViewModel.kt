@@ -41,7 +41,7 @@ class HomeViewModel : ViewModel() {
                         mediaBean?.media_details?.sizes?.thumbnail?.source_url ?: (mediaBean?.source_url
                             ?: "")
                     )
-                    AppDatabase.instance.articleInfoDao().update(articleBean)
+                    AppDatabase.getInstance().articleInfoDao().update(articleBean)
                     // setValue must run on the main thread. item re-emits the same bean instance
                     // that was just changed.
                     mItem.value = articleBean

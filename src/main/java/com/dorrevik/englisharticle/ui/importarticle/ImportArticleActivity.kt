@@ -106,7 +106,7 @@ class ImportArticleActivity : BaseActivity() {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .theme(R.style.picture_WeChat_style)
-            .loadImageEngine(GlideEngine.createGlideEngine())
+            .imageEngine(GlideEngine.createGlideEngine())
             .maxSelectNum(1)
             .forResult(188)
     }

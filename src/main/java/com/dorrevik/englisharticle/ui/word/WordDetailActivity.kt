@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
 import com.huawei.agconnect.apms.instrument.AppInstrumentation
 import com.huawei.agconnect.apms.instrument.TraceManager
-import com.torderio.xiaofu.database.room.AppDatabase
+import com.dorrevik.englisharticle.database.AppDatabase
 import com.dorrevik.englisharticle.R
 import com.dorrevik.englisharticle.bean.ArticleBean
 import com.dorrevik.englisharticle.database.ArticleInfoBean

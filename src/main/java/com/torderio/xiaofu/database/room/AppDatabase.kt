@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.huawei.agconnect.apms.instrument.SQLiteInstrumentation
 import com.dorrevik.englisharticle.BaseApplication
 import com.dorrevik.englisharticle.database.ArticleInfoBean
-import com.dorrevik.englisharticle.database.CategoryInfoBean
+import com.dorrevik.englisharticle.bean.CategoryBean
 import com.dorrevik.englisharticle.database.PageInfoBean
 import com.dorrevik.englisharticle.database.room.dao.ArticleInfoDao
 import com.dorrevik.englisharticle.database.room.dao.CategoryInfoDao
@@ -23,7 +23,7 @@ import com.dorrevik.englisharticle.database.room.dao.WordInfoDao
  */
 const val DATABASE_NAME = "wyp_english_article"
 
-@Database(entities = [ArticleInfoBean::class, CategoryInfoBean::class,PageInfoBean::class], version = 3, exportSchema = false)
+@Database(entities = [ArticleInfoBean::class, CategoryBean::class,PageInfoBean::class], version = 3, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
 
     companion object {

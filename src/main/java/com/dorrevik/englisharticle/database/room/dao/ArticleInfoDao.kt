@@ -22,77 +22,101 @@ interface ArticleInfoDao {
     fun saveAll(articleBeans: List<ArticleInfoBean?>?)
 
     @Update(onConflict = REPLACE)
-    fun update(articleBean: ArticleInfoBean)
+    fun update(articleBean: ArticleInfoBean?)
 
-    @Query("select * from article_info where id=:id")
+    @Query("SELECT * FROM ArticleInfoBean WHERE id = :id")
     fun queryById(id: Int): ArticleInfoBean
 
-    @Query("delete from article_info")
+    @Query("DELETE FROM ArticleInfoBean")
     fun deleteAll()
 
-    @Query("delete from article_info where id=:id")
+    @Query("DELETE FROM ArticleInfoBean WHERE id = :id")
     fun deleteById(id: Int)
 
-    @Query("select * from article_info")
+    @Query("SELECT * FROM ArticleInfoBean")
     fun queryAll(): List<ArticleInfoBean>
 
-    @Query("select * from article_info")
+    @Query("SELECT * FROM ArticleInfoBean")
     fun queryAllSyc(): LiveData<List<ArticleInfoBean>>
 
     /**
-     * Page is 1-based: page 2 with limit 10 skips 10 rows and returns rows 11 to 20. Only rows
-     * created before current are included, newest first.
+     * The forgetting-curve review list. Page is 1-based: page 2 with limit 10 skips 10 rows and
+     * returns rows 11 to 20. Only articles recited (beiTime > 0) before current are included, the
+     * most recently recited first.
      */
-    @Query("select * from article_info where sys_create_time<:current order by sys_create_time desc limit ((:page - 1) * :limit), :limit")
+    @Query("SELECT * FROM ArticleInfoBean WHERE beiTime > 0 AND beiTime < :current ORDER BY beiTime DESC LIMIT :limit OFFSET ((:page - 1) * :limit)")
     fun queryArbbingSystemTime(current: Long, page: Int, limit: Int): LiveData<List<ArticleInfoBean>>
 
-    @Query("select * from article_info where beiStatus=:status order by sys_create_time desc")
+    /**
+     * Status 1 lists the articles being recited, 2 the recited ones, the most recently recited
+     * first.
+     */
+    @Query("SELECT * FROM ArticleInfoBean WHERE beiStatus = :status ORDER BY beiTime DESC")
     fun queryArticleByBeiStatus(status: Int): List<ArticleInfoBean>
 
-    @Query("select * from article_info where cat=:cat order by sys_create_time desc")
+    /**
+     * Newest first by publication date.
+     */
+    @Query("SELECT * FROM ArticleInfoBean WHERE category = :cat ORDER BY date DESC")
     fun queryByCategory(cat: Int): List<ArticleInfoBean>
 
-    @Query("select * from article_info where cat=:cat order by sys_create_time desc limit ((:page - 1) * :limit), :limit")
+    @Query("SELECT * FROM ArticleInfoBean WHERE category = :cat ORDER BY date DESC LIMIT :limit OFFSET ((:page - 1) * :limit)")
     fun queryByCategory(cat: Int, page: Int, limit: Int): List<ArticleInfoBean>
 
     /**
-     * The tag number is matched as a substring of the tags text, so tag 1 also matches tags
-     * containing 12 or 21.
+     * An article keeps one tag (the first the server lists), so the tag is matched exactly: 7 =
+     * recommended, 256 = imported.
      */
-    @Query("select * from article_info where tags like '%'||:tag||'%' order by sys_create_time desc limit ((:page - 1) * :limit), :limit")
+    @Query("SELECT * FROM ArticleInfoBean WHERE tag = :tag ORDER BY date DESC LIMIT :limit OFFSET ((:page - 1) * :limit)")
     fun queryByTag(tag: Int, page: Int, limit: Int): List<ArticleInfoBean>
 
-    @Query("select * from article_info where tags like '%'||:tag||'%' order by createTime desc")
+    @Query("SELECT * FROM ArticleInfoBean WHERE tag = :tag ORDER BY date DESC")
     fun queryByTagAll(tag: Int): List<ArticleInfoBean>
 
-    @Query("select * from article_info where tags like '%'||:tag||'%' order by createTime desc")
+    @Query("SELECT * FROM ArticleInfoBean WHERE tag = :tag ORDER BY date DESC")
     fun queryByTagSync(tag: Int): LiveData<List<ArticleInfoBean>>
 
-    @Query("select * from article_info where beiStatus >0 order by sys_create_time desc")
+    /**
+     * Word pages (category 65537) with a recitation status, which older versions kept in this
+     * table; MainActivity moves them to the word table.
+     */
+    @Query("SELECT * FROM ArticleInfoBean WHERE category = 65537 AND beiStatus > 0")
     fun queryAllWords(): LiveData<List<ArticleInfoBean>>
 
-    @Query("select * from article_info where collected =1 order by createTime desc")
+    /**
+     * Deletes exactly the rows queryAllWords lists.
+     */
+    @Query("DELETE FROM ArticleInfoBean WHERE category = 65537 AND beiStatus > 0")
+    fun deleteAllWords()
+
+    @Query("SELECT * FROM ArticleInfoBean WHERE favorite = 1 ORDER BY date DESC")
     fun queryFavoritesArticle(): LiveData<List<ArticleInfoBean>>
 
-    @Query("select * from article_info where cat=:cat and title like '%'||:word||'%' order by sys_create_time desc limit 1")
+    /**
+     * The title must equal the word, ignoring ASCII case.
+     */
+    @Query("SELECT * FROM ArticleInfoBean WHERE category = :cat AND title = :word COLLATE NOCASE LIMIT 1")
     fun queryByTitleAndCategory(cat: Int, word: String): ArticleInfoBean
 
     /**
-     * Picks the row with the lowest positive beiStatus. Rows with 0 or -1 are never chosen.
+     * The article recited most recently (status 1 or 2, latest beiTime); null when there is none.
      */
-    @Query("select * from article_info where beiStatus>0  order by  beiStatus asc limit 1")
+    @Query("SELECT * FROM ArticleInfoBean WHERE beiStatus IN (1,2) ORDER BY beiTime DESC LIMIT 1")
     fun queryBeiByStatus(): LiveData<ArticleInfoBean>
 
     /**
-     * Counts rows in status 1 or 2 together. Status -1 is counted separately by queryBeiCompleted.
+     * Counts the articles being recited (status 1).
      */
-    @Query("select count(*) from article_info where beiStatus=1 or beiStatus=2")
+    @Query("SELECT COUNT(*) FROM ArticleInfoBean WHERE beiStatus = 1")
     fun queryBeiGoing(): LiveData<Int>
 
-    @Query("select count(*) from article_info where beiStatus=-1")
+    /**
+     * Counts the recited articles (status 2).
+     */
+    @Query("SELECT COUNT(*) FROM ArticleInfoBean WHERE beiStatus = 2")
     fun queryBeiCompleted(): LiveData<Int>
 
-    @Query("select * from article_info where beiStatus =:status order by sys_create_time asc limit ((:page - 1) * :limit), :limit")
+    @Query("SELECT * FROM ArticleInfoBean WHERE beiStatus = :status ORDER BY beiTime ASC LIMIT :limit OFFSET ((:page - 1) * :limit)")
     fun queryByBeiStatusSystemTime(status: Int, page: Int, limit: Int): LiveData<List<ArticleInfoBean>>
 
 }

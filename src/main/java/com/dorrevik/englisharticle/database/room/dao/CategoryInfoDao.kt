@@ -24,15 +24,18 @@ interface CategoryInfoDao {
     @Update(onConflict = REPLACE)
     fun update(articleBean: CategoryBean)
 
-    @Query("delete from category_info")
+    @Query("DELETE FROM CategoryBean")
     fun deleteAll()
 
-    @Query("select * from category_info")
+    /**
+     * In id order, the order in which the server pages them.
+     */
+    @Query("SELECT * FROM CategoryBean ORDER BY id ASC")
     fun queryAll(): List<CategoryBean>
 
     /**
-     * Emits again whenever category_info changes.
+     * Emits again whenever the CategoryBean table changes.
      */
-    @Query("select * from category_info")
+    @Query("SELECT * FROM CategoryBean ORDER BY id ASC")
     fun queryAllSyc(): LiveData<List<CategoryBean>>
 }

@@ -16,6 +16,6 @@ interface PageInfoDao {
     @Insert(onConflict = REPLACE)
     fun save(articleBean: PageInfoBean)
 
-    @Query("select * from page_info where id=:id")
+    @Query("SELECT * FROM PageInfoBean WHERE id = :id")
     fun queryById(id: Int): PageInfoBean
 }

@@ -21,36 +21,36 @@ interface WordInfoDao {
     @Update(onConflict = REPLACE)
     fun update(articleBean: WordBean)
 
-    @Query("delete from word_info")
+    @Query("DELETE FROM WordBean")
     fun deleteAll()
 
     /**
-     * If several rows share the word, only one of them is returned.
+     * query is the primary key, so at most one row matches; null when none does.
      */
-    @Query("select * from word_info where word=:word limit 1")
+    @Query("SELECT * FROM WordBean where `query`=:word LIMIT 1")
     fun queryByWord(word: String): WordBean
 
     /**
-     * Ordered by nextTestTime ascending, so the word due soonest comes first.
+     * Ordered by query, in SQLite's binary collation.
      */
-    @Query("select * from word_info order by nextTestTime asc")
+    @Query("SELECT * FROM WordBean order by `query` asc")
     fun queryAll(): LiveData<List<WordBean>>
 
-    @Query("select * from word_info order by nextTestTime asc")
+    @Query("SELECT * FROM WordBean")
     fun queryAllSyc(): LiveData<List<WordBean>>
 
-    @Query("select * from word_info where beiStatus=1 or beiStatus=2 order by nextTestTime asc")
+    @Query("SELECT * FROM WordBean where beiStatus = 1")
     fun queryBeiGoing(): LiveData<List<WordBean>>
 
-    @Query("select * from word_info where beiStatus=-1 order by nextTestTime asc")
+    @Query("SELECT * FROM WordBean where beiStatus = 2 order by `query` asc")
     fun queryBeiCompleted(): LiveData<List<WordBean>>
 
-    @Query("select * from word_info where collected =1 order by createTime desc")
+    @Query("SELECT * FROM WordBean where favorite=1 ORDER BY `query` asc")
     fun queryFavoritesWord(): LiveData<List<WordBean>>
 
     /**
-     * Picks the word with the lowest positive beiStatus. Words with 0 or -1 are never chosen.
+     * The word with status 1 or 2 and the latest favoriteTime; null when there is none.
      */
-    @Query("select * from word_info where beiStatus>0 order by  beiStatus asc limit 1")
+    @Query("SELECT * FROM WordBean where beiStatus in (1,2) ORDER BY favoriteTime desc LIMIT 1")
     fun queryBeiByStatus(): LiveData<WordBean>
 }

@@ -1,0 +1,15 @@
+package com.dorrevik.englisharticle.bean;
+
+import java.util.List;
+
+/**
+ * Body of POST wp/app/addcrosslink: {"content": [paragraph html, ...]}.
+ */
+public class AddAcrossLinkRequest {
+
+    private List<String> content;
+
+    public void setContent(List<String> content) {
+        this.content = content;
+    }
+}
