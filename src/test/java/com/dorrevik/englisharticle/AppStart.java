@@ -1,15 +1,10 @@
 package com.dorrevik.englisharticle;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,12 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.StubServer;
 
@@ -43,24 +35,19 @@ public class AppStart {
         System.setProperty("englisharticle.home", server.url());
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Dialog policy = ShadowDialog.getLatestDialog();
-            if (policy != null && policy.isShowing()) {
-                System.out.println("First-run dialog: " + String.join(" | ", texts(policy.getWindow().getDecorView())));
-                clickText(policy.getWindow().getDecorView(), "同意");
+            Dialog policy = AppTestSupport.shownDialog("用户协议");
+            if (policy != null) {
+                System.out.println("First-run dialog: " + String.join(" | ", AppTestSupport.texts(policy.getWindow().getDecorView())));
+                AppTestSupport.clickText(policy.getWindow().getDecorView(), "同意");
             }
             RecyclerView list = activity.findViewById(R.id.rv_articles);
-            long end = System.currentTimeMillis() + 30_000;
-            while ((list.getAdapter() == null || list.getAdapter().getItemCount() < 3)
-                    && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
             View decor = activity.getWindow().getDecorView();
             decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 480, 800);
             System.out.println("Screen texts:");
-            for (String text : texts(decor)) {
+            for (String text : AppTestSupport.texts(decor)) {
                 System.out.println("  " + text);
             }
             Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
@@ -74,37 +61,5 @@ public class AppStart {
         } finally {
             server.stop();
         }
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

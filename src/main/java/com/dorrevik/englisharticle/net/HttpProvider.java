@@ -1,5 +1,8 @@
 package com.dorrevik.englisharticle.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dorrevik.englisharticle.bean.Constant;
 
 import java.util.concurrent.TimeUnit;
@@ -40,10 +43,16 @@ public class HttpProvider {
                 .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
     }
 
+    /**
+     * Callbacks run on the main thread, where the view models set their LiveData, as Retrofit does
+     * by default on a Dalvik/ART runtime (and not on another JVM that hosts the app).
+     */
     public static Retrofit.Builder getRetrofitBuilder(OkHttpClient client) {
+        Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .client(client)
+                .callbackExecutor(mainThread::post)
                 .addConverterFactory(GsonConverterFactory.create());
     }
 }

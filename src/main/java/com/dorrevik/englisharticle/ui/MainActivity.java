@@ -42,6 +42,7 @@ import com.dorrevik.englisharticle.database.PageInfoBean;
 import com.dorrevik.englisharticle.evenbus.EventBusWrap;
 import com.dorrevik.englisharticle.evenbus.UpdateArticleEvent;
 import com.dorrevik.englisharticle.net.HttpBaseApi;
+import com.dorrevik.englisharticle.net.HttpProvider;
 import com.dorrevik.englisharticle.ui.article.RecommendArticleFragment;
 import com.dorrevik.englisharticle.ui.category.CategoryFragmentGrid;
 import com.dorrevik.englisharticle.ui.home.HomeFragment;
@@ -389,7 +390,7 @@ public class MainActivity extends BaiDuTTSActivity {
     }
 
     private void showUpdate() {
-        String json = FileUtil.readJson("https://www.site.example/app_update.json");
+        String json = FileUtil.readJson(HttpProvider.getBaseUrl() + "app_update.json");
 
         runOnUiThread(new Runnable() {
             @Override

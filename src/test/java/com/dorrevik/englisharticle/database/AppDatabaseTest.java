@@ -8,10 +8,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dorrevik.englisharticle.AppTestSupport;
 import com.dorrevik.englisharticle.BaseApplication;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,27 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppDatabaseTest {
 
-    /**
-     * Closes and forgets the app-wide instance, so each test opens the database file afresh.
-     */
-    private static void forgetInstance() throws Exception {
-        Field field = AppDatabase.class.getDeclaredField("instance");
-        field.setAccessible(true);
-        AppDatabase db = (AppDatabase) field.get(null);
-        if (db != null) {
-            db.close();
-        }
-        field.set(null, null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        forgetInstance();
+        AppTestSupport.resetDatabase();
     }
 
     @After
     public void tearDown() throws Exception {
-        forgetInstance();
+        AppTestSupport.resetDatabase();
     }
 
     @Test

@@ -227,13 +227,13 @@ class ArticleDetailActivity : BaseActivity() {
                 articleBean?.beiStatus = 1
             }
             TrackUtil.track("click_start_bei", articleBean?.title)
+            AppDatabase.getInstance().articleInfoDao().update(articleBean)
             // Message code 0 is the one onMessageEvent handles by reloading the article from the
-            // database.
+            // database, so the article is saved first.
             val bean = EventBusWrap.getInstance(0, "")
             bean.articleId = articleBean!!.id
             bean.beiStatus = articleBean!!.beiStatus
             EventBus.getDefault().post(bean)
-            AppDatabase.getInstance().articleInfoDao().update(articleBean)
             val updateArticleEvent = UpdateArticleEvent(0)
             updateArticleEvent.bean = articleBean
             EventBus.getDefault().post(updateArticleEvent)

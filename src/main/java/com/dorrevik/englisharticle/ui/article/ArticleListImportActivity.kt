@@ -77,7 +77,7 @@ class ArticleListImportActivity : BaseActivity(){
             object : Observer<List<ArticleInfoBean>>{
                 // Runs again on every change to the tag 256 rows while the activity is started, so
                 // the list follows the database.
-                override fun onChanged(t: List<ArticleInfoBean>) {
+                override fun onChanged(t: List<ArticleInfoBean>?) {
                     swp_ll.isRefreshing = false
                     if(t != null && t.isNotEmpty()){
                         adapter.setNewInstance(t.toMutableList())

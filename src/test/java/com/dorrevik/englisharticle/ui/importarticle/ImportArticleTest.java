@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorrevik.englisharticle.AppTestSupport;
 import com.dorrevik.englisharticle.R;
 import com.dorrevik.englisharticle.database.AppDatabase;
 import com.dorrevik.englisharticle.database.ArticleInfoBean;
@@ -36,7 +37,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -77,18 +78,11 @@ public class ImportArticleTest {
         System.clearProperty("englisharticle.home");
         System.clearProperty("englisharticle.ocr");
         server.stop();
-        // the database singleton belongs to this test's application
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        AppDatabase db = (AppDatabase) instance.get(null);
-        if (db != null) {
-            db.close();
-        }
-        instance.set(null, null);
+        AppTestSupport.resetDatabase();
     }
 
     @Test
-    public void typedArticleIsSavedLinkedAndOpensWithBothParagraphs() {
+    public void typedArticleIsSavedLinkedAndOpensWithBothParagraphs() throws Exception {
         int id = importTyped("My morning", "Every morning I eat breakfast.", "每天早上我吃早饭。",
                 "The river runs past the library.");
 
@@ -119,7 +113,7 @@ public class ImportArticleTest {
     }
 
     @Test
-    public void textWithoutOriginalIsRefused() {
+    public void textWithoutOriginalIsRefused() throws Exception {
         ImportArticleActivity activity = startImport(1);
         // a translation alone is no paragraph
         field(activity, 0, R.id.et_content_tran).setText("只有翻译");
@@ -132,7 +126,7 @@ public class ImportArticleTest {
     }
 
     @Test
-    public void importedArticleIsEditedKeepingItsIdAndDeleted() {
+    public void importedArticleIsEditedKeepingItsIdAndDeleted() throws Exception {
         int id = importTyped("Old title", "A short line.", "", null);
         nextStartedActivity();
         ArticleListImportActivity list = Robolectric.buildActivity(ArticleListImportActivity.class).setup().get();
@@ -197,7 +191,7 @@ public class ImportArticleTest {
         media.setPath(uri.toString());
 
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
-                PictureSelector.putIntentResult(Collections.singletonList(media)));
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         LinearLayout items = activity.findViewById(R.id.lay_ocrs);
         waitFor(() -> items.getChildCount() == 1);
         String text = field(activity, 0, R.id.et_content).getText().toString();
@@ -208,7 +202,7 @@ public class ImportArticleTest {
      * Types the paragraphs (the second added through the import menu), saves them under title and
      * returns the new article's id; the success page's intent is left for the caller.
      */
-    private int importTyped(String title, String first, String translation, String second) {
+    private int importTyped(String title, String first, String translation, String second) throws Exception {
         ImportArticleActivity activity = startImport(1);
         field(activity, 0, R.id.et_content).setText(first);
         field(activity, 0, R.id.et_content_tran).setText(translation);
@@ -251,23 +245,7 @@ public class ImportArticleTest {
     }
 
     private static String toastText() {
-        View view = ShadowToast.getLatestToast().getView();
-        return firstText(view);
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                String text = firstText(((ViewGroup) view).getChildAt(i));
-                if (text != null) {
-                    return text;
-                }
-            }
-        }
-        return null;
+        return AppTestSupport.texts(ShadowToast.getLatestToast().getView()).get(0);
     }
 
     private static void idle() {
@@ -275,20 +253,11 @@ public class ImportArticleTest {
     }
 
     /**
-     * Runs the main looper until done holds: answers of the stand-ins and database changes arrive
-     * from other threads.
+     * Runs the main looper until done holds (answers of the stand-ins and database changes arrive
+     * from other threads); fails after AppTestSupport's time limit.
      */
-    private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30_000;
-        idle();
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        AppTestSupport.idleUntil(done);
+        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -45,6 +45,7 @@ public class BannerArticleHolderViewTest {
         root.addView(banner, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
         root.addView(dots);
         activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
 
         List<Integer> taps = new ArrayList<>();
         banner.setLoPageTurningPoint(dots);
@@ -57,7 +58,7 @@ public class BannerArticleHolderViewTest {
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         int start = pager.getCurrentItem();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(start + 2, pager.getCurrentItem());
         assertEquals(R.drawable.bg_dot_selected, shadowOf(((ImageView) dots.getChildAt(2)).getDrawable()).getCreatedFromResId());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -63,6 +64,7 @@ public class WordMeaningTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappedWordIsHighlightedAndExplainedOnceAndLinksStillWork() {
         ArticleDetailActivity activity = openArticle();
         TextView paragraph = ((ViewGroup) activity.findViewById(R.id.lay_ContentView)).getChildAt(1)
@@ -72,7 +74,7 @@ public class WordMeaningTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("drink", text(dialog, R.id.tv_word));
         idle();
-        assertEquals("v. 喝；饮", text(dialog, R.id.tv_meaning));
+        assertEquals("v. 喝；饮\nn. 饮料", text(dialog, R.id.tv_meaning));
         assertEquals("/drɪŋk/", text(dialog, R.id.tv_phonetic));
         assertEquals(Collections.singletonList("喝"), words().queryByWord("drink").getTranslation());
         Spanned shown = (Spanned) paragraph.getText();
@@ -129,7 +131,7 @@ public class WordMeaningTest {
         assertNull(words().queryByWord("zzyzx"));
     }
 
-    static ArticleDetailActivity openArticle() {
+    public static ArticleDetailActivity openArticle() {
         ArticleInfoBean bean = new ArticleInfoBean();
         bean.setId(7);
         bean.setTitle("A Good Morning Habit");
