@@ -25,6 +25,7 @@ import com.dorrevik.englisharticle.ui.view.MyClickSpan
 import com.dorrevik.englisharticle.ui.view.WordDialog
 import com.dorrevik.englisharticle.ui.view.selectedtextview.OnWordClickListener
 import com.dorrevik.englisharticle.ui.view.selectedtextview.SelectableTextView
+import com.dorrevik.englisharticle.utils.ArticleH5Helper
 import com.dorrevik.englisharticle.utils.BeiItHelper
 import com.dorrevik.englisharticle.utils.TrackUtil
 import org.greenrobot.eventbus.EventBus
@@ -85,7 +86,7 @@ class BeiItFragment : Fragment() {
         // The block's text is before the marker paragraph, its translation after it; content is
         // the same block as plain text, where the marker reads "ℵ".
         keyWords.clear()
-        formatDisplayText(view.findViewById(R.id.tv_content), html.split("<p>&alefsym;</p>")[0])
+        formatDisplayText(view.findViewById(R.id.tv_content), html.split(ArticleH5Helper.TRANSLATION_MARKER)[0])
         (activity as? BeiItActivity)?.setKeyWords(keyWords)
 
         val parts = content.split("ℵ")
@@ -116,7 +117,10 @@ class BeiItFragment : Fragment() {
     }
 
     private fun toggleBei() {
-        val bean: ArticleInfoBean = AppDatabase.getInstance().articleInfoDao().queryById(articleId) ?: return
+        val bean: ArticleInfoBean? = AppDatabase.getInstance().articleInfoDao().queryById(articleId)
+        if (bean == null) {
+            return
+        }
         val beiMap = bean.beiHashMap
         val isBei = beiMap[index] != true
         beiMap[index] = isBei

@@ -46,7 +46,7 @@ interface BaseDao<T> {
         distinctLiveData.addSource(this, object : Observer<T> {
             private var initialized = false
             private var lastObj: T? = null
-            override fun onChanged(obj: T) {
+            override fun onChanged(obj: T?) {
                 if (!initialized) {
                     initialized = true
                     lastObj = obj
