@@ -11,6 +11,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorrevik.englisharticle.AppTestSupport;
 import com.dorrevik.englisharticle.R;
 import com.dorrevik.englisharticle.database.AppDatabase;
 import com.dorrevik.englisharticle.evenbus.Event;
@@ -19,7 +20,6 @@ import com.dorrevik.englisharticle.ui.MainActivity;
 import com.dorrevik.englisharticle.ui.article.ArticleDetailActivity;
 import com.dorrevik.englisharticle.ui.view.WordMeaningTest;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -65,13 +65,7 @@ public class ReadAloudTest {
         BaiDuTTSInit.release();
         System.clearProperty("englisharticle.home");
         server.stop();
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        AppDatabase db = (AppDatabase) instance.get(null);
-        if (db != null) {
-            db.close();
-        }
-        instance.set(null, null);
+        AppTestSupport.resetDatabase();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorrevik.englisharticle.AppTestSupport;
 import com.dorrevik.englisharticle.R;
 import com.dorrevik.englisharticle.bean.WordBean;
 import com.dorrevik.englisharticle.database.AppDatabase;
@@ -26,7 +27,6 @@ import com.dorrevik.englisharticle.ui.article.ArticleDetailActivity;
 import com.dorrevik.englisharticle.ui.view.WordMeaningTest;
 import com.dorrevik.englisharticle.ui.word.WordListActivity;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -64,13 +64,7 @@ public class RecitationTest {
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        AppDatabase db = (AppDatabase) instance.get(null);
-        if (db != null) {
-            db.close();
-        }
-        instance.set(null, null);
+        AppTestSupport.resetDatabase();
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.dorrevik.englisharticle.AppTestSupport;
 import com.dorrevik.englisharticle.R;
 import com.dorrevik.englisharticle.bean.WordBean;
 import com.dorrevik.englisharticle.database.AppDatabase;
@@ -27,7 +28,6 @@ import com.dorrevik.englisharticle.database.room.dao.WordInfoDao;
 import com.dorrevik.englisharticle.ui.article.ArticleDetailActivity;
 import com.dorrevik.englisharticle.ui.word.WordDetailActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -54,13 +54,7 @@ public class WordMeaningTest {
 
     @After
     public void tearDown() throws Exception {
-        Field instance = AppDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        AppDatabase db = (AppDatabase) instance.get(null);
-        if (db != null) {
-            db.close();
-        }
-        instance.set(null, null);
+        AppTestSupport.resetDatabase();
     }
 
     @Test
