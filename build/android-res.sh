@@ -3,7 +3,8 @@
 # unpacks the AARs that maven-dependency-plugin copied to target/aar, puts their classes into
 # target/classes, rewrites three forms in their res/ that Debian's aapt v1 does not read, links the
 # app's res/ with theirs into R.java (the app's package and every library package that has
-# resources) and target/resources.ap_, and writes the test_config.properties Robolectric loads.
+# resources; ids not constant, so no stale id is inlined into classes that an incremental build
+# keeps) and target/resources.ap_, and writes the test_config.properties Robolectric loads.
 set -euo pipefail
 base=$1
 t=$base/target
@@ -40,7 +41,7 @@ done
 assets=()
 [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay --no-version-vectors \
+aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
     -M "$base/src/main/AndroidManifest.xml" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -S "$base/src/main/res" "${resdirs[@]}" "${assets[@]}" \
