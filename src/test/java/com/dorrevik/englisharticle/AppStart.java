@@ -6,7 +6,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorrevik.englisharticle.ui.MainActivity;
 
@@ -46,6 +48,14 @@ public class AppStart {
             decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 480, 800);
+            // The pager keeps its other pages beside the shown one, off the window: leave them out.
+            ViewPager pager = activity.findViewById(R.id.view_pager);
+            View shownPage = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i) != shownPage) {
+                    pager.getChildAt(i).setVisibility(View.GONE);
+                }
+            }
             System.out.println("Screen texts:");
             for (String text : AppTestSupport.texts(decor)) {
                 System.out.println("  " + text);

@@ -35,8 +35,8 @@ class ArticleListViewModel : ViewModel() {
     val dataList : MutableList<ArticleInfoBean> = ArrayList()
 
     fun getArticles(page:Int,catId:Int,beiStatus:Int){
-        // dataList is not cleared first, so these rows are added to what it already holds.
         if(beiStatus > 0){//按状态直接从数据库读取，不请求网络
+            dataList.clear()
             var datas = AppDatabase.getInstance().articleInfoDao().queryArticleByBeiStatus(beiStatus)
             if(datas != null){
                 dataList.addAll(datas)

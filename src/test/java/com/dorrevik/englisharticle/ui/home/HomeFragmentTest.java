@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,7 +107,7 @@ public class HomeFragmentTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.swp_ll))).onRefresh();
-        AppTestSupport.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(9104, 9103, 9102), ids(rows));
     }
 
@@ -150,6 +151,7 @@ public class HomeFragmentTest {
             bean.setTitle("Recited " + i);
             bean.setDate("2021-03-0" + i + "T08:00:00");
             bean.setCategory(2);
+            bean.setExcerpt("<p>A short article.</p>");
             bean.setBeiStatus(i == 1 ? Constant.BEI_STATUS_COMPLETE : Constant.BEI_STATUS_ING);
             bean.setBeiTime(now - (5 - i) * DAY);
             beans.add(bean);
