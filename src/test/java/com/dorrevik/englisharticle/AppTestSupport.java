@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.dorrevik.englisharticle.database.AppDatabase;
+
+import org.junit.rules.ExternalResource;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -17,10 +20,37 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import stubserver.StubServer;
+
 /** What the screen tests share: the app-wide database reset, waiting on the main looper, texts. */
 public final class AppTestSupport {
 
     private AppTestSupport() {
+    }
+
+    /**
+     * A screen test's surroundings: the article-site stand-in on this machine, the app pointed at
+     * it, fresh preferences; afterwards the server stops and the app-wide database is forgotten.
+     */
+    public static class App extends ExternalResource {
+        public StubServer server;
+
+        @Override
+        protected void before() {
+            server = StubServer.start(0);
+            System.setProperty("englisharticle.home", server.url());
+            SPUtils.getInstance().clear();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+            try {
+                resetDatabase();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Closes and forgets the app-wide database, so the next test opens its own file. */

@@ -21,8 +21,7 @@ import com.dorrevik.englisharticle.database.AppDatabase;
 import com.dorrevik.englisharticle.database.ArticleInfoBean;
 import com.dorrevik.englisharticle.ui.view.MartianTabWidget;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,25 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Jobs 1, 2 and 13: the start, its first-run policy, the tabs, back twice to exit, the recommended tab, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("englisharticle.home", server.url());
-        SPUtils.getInstance().clear();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.resetDatabase();
-    }
+    @Rule
+    public final AppTestSupport.App app = new AppTestSupport.App();
 
     private MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -15,8 +15,8 @@ import com.dorrevik.englisharticle.AppTestSupport;
 import com.dorrevik.englisharticle.bean.Constant;
 import com.dorrevik.englisharticle.ui.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** Job 14: the one-time rating prompt at start (Google channel builds) and its way to the store. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackUtilTest {
-    private StubServer server;
+    @Rule
+    public final AppTestSupport.App app = new AppTestSupport.App();
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("englisharticle.home", server.url());
-        SPUtils.getInstance().clear();
+    public void setUp() {
         SPUtils.getInstance().put(Constant.SHOW_POLICY, true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.resetDatabase();
     }
 
     @Test

@@ -29,33 +29,23 @@ import com.shinetech.banner.ConvenientBanner;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** Job 3: the categories tab with its banner of the child pages of page 670, and a category's articles. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
-    private StubServer server;
+    @Rule
+    public final AppTestSupport.App app = new AppTestSupport.App();
 
     @Before
     public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("englisharticle.home", server.url());
-        SPUtils.getInstance().clear();
         SPUtils.getInstance().put(Constant.SHOW_POLICY, true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.resetDatabase();
     }
 
     @Test
@@ -102,7 +92,7 @@ public class CategoryTest {
         assertEquals(LoadMoreStatus.End, adapter.getLoadMoreModule().getLoadMoreStatus());
 
         // the next opening shows the cached posts without the site
-        server.stop();
+        app.server.stop();
         BaseQuickAdapter<?, ?> again = (BaseQuickAdapter<?, ?>) ((RecyclerView) openCategory().findViewById(R.id.rv_articles)).getAdapter();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, again.getData().size());

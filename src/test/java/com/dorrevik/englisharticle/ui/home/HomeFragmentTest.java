@@ -35,8 +35,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,26 +44,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.StubServer;
-
 /** Job 9: the "my" tab: recitation counters, the forgetting-curve list, its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final long DAY = 24 * 3600 * 1000L;
-    private StubServer server;
+    @Rule
+    public final AppTestSupport.App app = new AppTestSupport.App();
 
     @Before
     public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("englisharticle.home", server.url());
-        SPUtils.getInstance().clear();
         SPUtils.getInstance().put(Constant.SHOW_POLICY, true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.resetDatabase();
     }
 
     @Test

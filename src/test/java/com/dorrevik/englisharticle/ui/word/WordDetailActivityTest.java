@@ -18,8 +18,7 @@ import com.dorrevik.englisharticle.database.ArticleInfoBean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
-
 /** Job 10: a word's page from the site, cached as category 65537, its links, its favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class WordDetailActivityTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("englisharticle.home", server.url());
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.resetDatabase();
-    }
+    @Rule
+    public final AppTestSupport.App app = new AppTestSupport.App();
 
     @Test
     public void pageIsFetchedAndCachedItsLinksExplainWordsAndItCanBeFavourite() throws Exception {
@@ -84,7 +70,7 @@ public class WordDetailActivityTest {
         AppTestSupport.idleUntil(() -> AppDatabase.Companion.getInstance().articleInfoDao().queryById(501) != null);
         assertNull(AppDatabase.Companion.getInstance().articleInfoDao().queryById(9001));
 
-        server.stop();
+        app.server.stop();
         ShadowDialog.reset();
         WordDetailActivity again = open("Habit");
         assertTrue(shown(again).contains("Reading every"));

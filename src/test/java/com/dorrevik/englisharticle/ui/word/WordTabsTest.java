@@ -25,33 +25,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** Job 8: the words tab (all / recited / favourite) lists the word table and opens BeiWordActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WordTabsTest {
-    private StubServer server;
+    @Rule
+    public final AppTestSupport.App app = new AppTestSupport.App();
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("englisharticle.home", server.url());
-        SPUtils.getInstance().clear();
+    public void setUp() {
         SPUtils.getInstance().put(Constant.SHOW_POLICY, true);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-        AppTestSupport.resetDatabase();
     }
 
     @Test
