@@ -51,125 +51,7 @@ public final class ArticleInfoDao_Impl implements ArticleInfoDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ArticleInfoBean value) {
-        if (value.getId() == null) {
-          stmt.bindNull(1);
-        } else {
-          stmt.bindLong(1, value.getId());
-        }
-        if (value.getDate() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getDate());
-        }
-        if (value.getModified() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getModified());
-        }
-        if (value.getSlug() == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.getSlug());
-        }
-        if (value.getStatus() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, value.getStatus());
-        }
-        if (value.getType() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getType());
-        }
-        if (value.getLink() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getLink());
-        }
-        if (value.getTitle() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getTitle());
-        }
-        if (value.getContent() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getContent());
-        }
-        if (value.getExcerpt() == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, value.getExcerpt());
-        }
-        if (value.getAuthor() == null) {
-          stmt.bindNull(11);
-        } else {
-          stmt.bindLong(11, value.getAuthor());
-        }
-        if (value.getCategory() == null) {
-          stmt.bindNull(12);
-        } else {
-          stmt.bindLong(12, value.getCategory());
-        }
-        if (value.getFeatured_media() == null) {
-          stmt.bindNull(13);
-        } else {
-          stmt.bindLong(13, value.getFeatured_media());
-        }
-        if (value.getComment_status() == null) {
-          stmt.bindNull(14);
-        } else {
-          stmt.bindString(14, value.getComment_status());
-        }
-        if (value.getPing_status() == null) {
-          stmt.bindNull(15);
-        } else {
-          stmt.bindString(15, value.getPing_status());
-        }
-        final Integer _tmpSticky;
-        if (value.getSticky() == null) {
-          _tmpSticky = null;
-        } else {
-          _tmpSticky = value.getSticky() ? 1 : 0;
-        }
-        if (_tmpSticky == null) {
-          stmt.bindNull(16);
-        } else {
-          stmt.bindLong(16, _tmpSticky);
-        }
-        if (value.getTemplate() == null) {
-          stmt.bindNull(17);
-        } else {
-          stmt.bindString(17, value.getTemplate());
-        }
-        if (value.getFormat() == null) {
-          stmt.bindNull(18);
-        } else {
-          stmt.bindString(18, value.getFormat());
-        }
-        if (value.getYoast_head() == null) {
-          stmt.bindNull(19);
-        } else {
-          stmt.bindString(19, value.getYoast_head());
-        }
-        if (value.getThumbnail() == null) {
-          stmt.bindNull(20);
-        } else {
-          stmt.bindString(20, value.getThumbnail());
-        }
-        stmt.bindLong(21, value.getBeiStatus());
-        stmt.bindLong(22, value.getBeiTime());
-        stmt.bindLong(23, value.getFavorite());
-        if (value.getBeiMap() == null) {
-          stmt.bindNull(24);
-        } else {
-          stmt.bindString(24, value.getBeiMap());
-        }
-        if (value.getTag() == null) {
-          stmt.bindNull(25);
-        } else {
-          stmt.bindLong(25, value.getTag());
-        }
+        bindColumns(stmt, value);
       }
     };
     this.__updateAdapterOfArticleInfoBean = new EntityDeletionOrUpdateAdapter<ArticleInfoBean>(__db) {
@@ -182,125 +64,7 @@ public final class ArticleInfoDao_Impl implements ArticleInfoDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ArticleInfoBean value) {
-        if (value.getId() == null) {
-          stmt.bindNull(1);
-        } else {
-          stmt.bindLong(1, value.getId());
-        }
-        if (value.getDate() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindString(2, value.getDate());
-        }
-        if (value.getModified() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getModified());
-        }
-        if (value.getSlug() == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.getSlug());
-        }
-        if (value.getStatus() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, value.getStatus());
-        }
-        if (value.getType() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getType());
-        }
-        if (value.getLink() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getLink());
-        }
-        if (value.getTitle() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindString(8, value.getTitle());
-        }
-        if (value.getContent() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getContent());
-        }
-        if (value.getExcerpt() == null) {
-          stmt.bindNull(10);
-        } else {
-          stmt.bindString(10, value.getExcerpt());
-        }
-        if (value.getAuthor() == null) {
-          stmt.bindNull(11);
-        } else {
-          stmt.bindLong(11, value.getAuthor());
-        }
-        if (value.getCategory() == null) {
-          stmt.bindNull(12);
-        } else {
-          stmt.bindLong(12, value.getCategory());
-        }
-        if (value.getFeatured_media() == null) {
-          stmt.bindNull(13);
-        } else {
-          stmt.bindLong(13, value.getFeatured_media());
-        }
-        if (value.getComment_status() == null) {
-          stmt.bindNull(14);
-        } else {
-          stmt.bindString(14, value.getComment_status());
-        }
-        if (value.getPing_status() == null) {
-          stmt.bindNull(15);
-        } else {
-          stmt.bindString(15, value.getPing_status());
-        }
-        final Integer _tmpSticky;
-        if (value.getSticky() == null) {
-          _tmpSticky = null;
-        } else {
-          _tmpSticky = value.getSticky() ? 1 : 0;
-        }
-        if (_tmpSticky == null) {
-          stmt.bindNull(16);
-        } else {
-          stmt.bindLong(16, _tmpSticky);
-        }
-        if (value.getTemplate() == null) {
-          stmt.bindNull(17);
-        } else {
-          stmt.bindString(17, value.getTemplate());
-        }
-        if (value.getFormat() == null) {
-          stmt.bindNull(18);
-        } else {
-          stmt.bindString(18, value.getFormat());
-        }
-        if (value.getYoast_head() == null) {
-          stmt.bindNull(19);
-        } else {
-          stmt.bindString(19, value.getYoast_head());
-        }
-        if (value.getThumbnail() == null) {
-          stmt.bindNull(20);
-        } else {
-          stmt.bindString(20, value.getThumbnail());
-        }
-        stmt.bindLong(21, value.getBeiStatus());
-        stmt.bindLong(22, value.getBeiTime());
-        stmt.bindLong(23, value.getFavorite());
-        if (value.getBeiMap() == null) {
-          stmt.bindNull(24);
-        } else {
-          stmt.bindString(24, value.getBeiMap());
-        }
-        if (value.getTag() == null) {
-          stmt.bindNull(25);
-        } else {
-          stmt.bindLong(25, value.getTag());
-        }
+        bindColumns(stmt, value);
         if (value.getId() == null) {
           stmt.bindNull(26);
         } else {
@@ -1053,4 +817,131 @@ public final class ArticleInfoDao_Impl implements ArticleInfoDao {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  /**
+   * Binds the entity's columns to placeholders 1.. in table order, as the insert and the
+   * update both list them.
+   */
+  private static void bindColumns(SupportSQLiteStatement stmt, ArticleInfoBean value) {
+    if (value.getId() == null) {
+      stmt.bindNull(1);
+    } else {
+      stmt.bindLong(1, value.getId());
+    }
+    if (value.getDate() == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindString(2, value.getDate());
+    }
+    if (value.getModified() == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindString(3, value.getModified());
+    }
+    if (value.getSlug() == null) {
+      stmt.bindNull(4);
+    } else {
+      stmt.bindString(4, value.getSlug());
+    }
+    if (value.getStatus() == null) {
+      stmt.bindNull(5);
+    } else {
+      stmt.bindString(5, value.getStatus());
+    }
+    if (value.getType() == null) {
+      stmt.bindNull(6);
+    } else {
+      stmt.bindString(6, value.getType());
+    }
+    if (value.getLink() == null) {
+      stmt.bindNull(7);
+    } else {
+      stmt.bindString(7, value.getLink());
+    }
+    if (value.getTitle() == null) {
+      stmt.bindNull(8);
+    } else {
+      stmt.bindString(8, value.getTitle());
+    }
+    if (value.getContent() == null) {
+      stmt.bindNull(9);
+    } else {
+      stmt.bindString(9, value.getContent());
+    }
+    if (value.getExcerpt() == null) {
+      stmt.bindNull(10);
+    } else {
+      stmt.bindString(10, value.getExcerpt());
+    }
+    if (value.getAuthor() == null) {
+      stmt.bindNull(11);
+    } else {
+      stmt.bindLong(11, value.getAuthor());
+    }
+    if (value.getCategory() == null) {
+      stmt.bindNull(12);
+    } else {
+      stmt.bindLong(12, value.getCategory());
+    }
+    if (value.getFeatured_media() == null) {
+      stmt.bindNull(13);
+    } else {
+      stmt.bindLong(13, value.getFeatured_media());
+    }
+    if (value.getComment_status() == null) {
+      stmt.bindNull(14);
+    } else {
+      stmt.bindString(14, value.getComment_status());
+    }
+    if (value.getPing_status() == null) {
+      stmt.bindNull(15);
+    } else {
+      stmt.bindString(15, value.getPing_status());
+    }
+    final Integer _tmpSticky;
+    if (value.getSticky() == null) {
+      _tmpSticky = null;
+    } else {
+      _tmpSticky = value.getSticky() ? 1 : 0;
+    }
+    if (_tmpSticky == null) {
+      stmt.bindNull(16);
+    } else {
+      stmt.bindLong(16, _tmpSticky);
+    }
+    if (value.getTemplate() == null) {
+      stmt.bindNull(17);
+    } else {
+      stmt.bindString(17, value.getTemplate());
+    }
+    if (value.getFormat() == null) {
+      stmt.bindNull(18);
+    } else {
+      stmt.bindString(18, value.getFormat());
+    }
+    if (value.getYoast_head() == null) {
+      stmt.bindNull(19);
+    } else {
+      stmt.bindString(19, value.getYoast_head());
+    }
+    if (value.getThumbnail() == null) {
+      stmt.bindNull(20);
+    } else {
+      stmt.bindString(20, value.getThumbnail());
+    }
+    stmt.bindLong(21, value.getBeiStatus());
+    stmt.bindLong(22, value.getBeiTime());
+    stmt.bindLong(23, value.getFavorite());
+    if (value.getBeiMap() == null) {
+      stmt.bindNull(24);
+    } else {
+      stmt.bindString(24, value.getBeiMap());
+    }
+    if (value.getTag() == null) {
+      stmt.bindNull(25);
+    } else {
+      stmt.bindLong(25, value.getTag());
+    }
+  }
+
 }

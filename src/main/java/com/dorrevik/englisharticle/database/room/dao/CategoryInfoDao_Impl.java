@@ -45,51 +45,7 @@ public final class CategoryInfoDao_Impl implements CategoryInfoDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, CategoryBean value) {
-        if (value.getId() == null) {
-          stmt.bindNull(1);
-        } else {
-          stmt.bindLong(1, value.getId());
-        }
-        if (value.getCount() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindLong(2, value.getCount());
-        }
-        if (value.getDescription() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getDescription());
-        }
-        if (value.getLink() == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.getLink());
-        }
-        if (value.getName() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, value.getName());
-        }
-        if (value.getSlug() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getSlug());
-        }
-        if (value.getTaxonomy() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getTaxonomy());
-        }
-        if (value.getParent() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindLong(8, value.getParent());
-        }
-        if (value.getYoast_head() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getYoast_head());
-        }
+        bindColumns(stmt, value);
       }
     };
     this.__updateAdapterOfCategoryBean = new EntityDeletionOrUpdateAdapter<CategoryBean>(__db) {
@@ -101,51 +57,7 @@ public final class CategoryInfoDao_Impl implements CategoryInfoDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, CategoryBean value) {
-        if (value.getId() == null) {
-          stmt.bindNull(1);
-        } else {
-          stmt.bindLong(1, value.getId());
-        }
-        if (value.getCount() == null) {
-          stmt.bindNull(2);
-        } else {
-          stmt.bindLong(2, value.getCount());
-        }
-        if (value.getDescription() == null) {
-          stmt.bindNull(3);
-        } else {
-          stmt.bindString(3, value.getDescription());
-        }
-        if (value.getLink() == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.getLink());
-        }
-        if (value.getName() == null) {
-          stmt.bindNull(5);
-        } else {
-          stmt.bindString(5, value.getName());
-        }
-        if (value.getSlug() == null) {
-          stmt.bindNull(6);
-        } else {
-          stmt.bindString(6, value.getSlug());
-        }
-        if (value.getTaxonomy() == null) {
-          stmt.bindNull(7);
-        } else {
-          stmt.bindString(7, value.getTaxonomy());
-        }
-        if (value.getParent() == null) {
-          stmt.bindNull(8);
-        } else {
-          stmt.bindLong(8, value.getParent());
-        }
-        if (value.getYoast_head() == null) {
-          stmt.bindNull(9);
-        } else {
-          stmt.bindString(9, value.getYoast_head());
-        }
+        bindColumns(stmt, value);
         if (value.getId() == null) {
           stmt.bindNull(10);
         } else {
@@ -344,4 +256,57 @@ public final class CategoryInfoDao_Impl implements CategoryInfoDao {
   public static List<Class<?>> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  /**
+   * Binds the entity's columns to placeholders 1.. in table order, as the insert and the
+   * update both list them.
+   */
+  private static void bindColumns(SupportSQLiteStatement stmt, CategoryBean value) {
+    if (value.getId() == null) {
+      stmt.bindNull(1);
+    } else {
+      stmt.bindLong(1, value.getId());
+    }
+    if (value.getCount() == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindLong(2, value.getCount());
+    }
+    if (value.getDescription() == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindString(3, value.getDescription());
+    }
+    if (value.getLink() == null) {
+      stmt.bindNull(4);
+    } else {
+      stmt.bindString(4, value.getLink());
+    }
+    if (value.getName() == null) {
+      stmt.bindNull(5);
+    } else {
+      stmt.bindString(5, value.getName());
+    }
+    if (value.getSlug() == null) {
+      stmt.bindNull(6);
+    } else {
+      stmt.bindString(6, value.getSlug());
+    }
+    if (value.getTaxonomy() == null) {
+      stmt.bindNull(7);
+    } else {
+      stmt.bindString(7, value.getTaxonomy());
+    }
+    if (value.getParent() == null) {
+      stmt.bindNull(8);
+    } else {
+      stmt.bindLong(8, value.getParent());
+    }
+    if (value.getYoast_head() == null) {
+      stmt.bindNull(9);
+    } else {
+      stmt.bindString(9, value.getYoast_head());
+    }
+  }
+
 }
