@@ -44,10 +44,10 @@ class BeiWordFragment : Fragment() {
         adapter.loadMoreModule
         // Load-more is switched off because the query delivers the whole list at once. There is no
         // further page to fetch.
-        adapter.loadMoreModule.setEnableLoadMore(false)
+        adapter.loadMoreModule.isEnableLoadMore=false
         adapter.loadMoreModule.isAutoLoadMore=false
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage=false
-        adapter.loadMoreModule.isEnableLoadMoreEndClick=false
+        adapter.loadMoreModule.enableLoadMoreEndClick=false
 
         adapter.setOnItemClickListener { adapter, view, position ->
             var intent = Intent(activity,BeiWordActivity::class.java)

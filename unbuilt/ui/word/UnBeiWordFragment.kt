@@ -41,10 +41,10 @@ class UnBeiWordFragment : Fragment() {
         adapter = WordAdapter(activity)
         adapter.loadMoreModule
         // Every load-more trigger is disabled. The observed query already holds the full result.
-        adapter.loadMoreModule.setEnableLoadMore(false)
+        adapter.loadMoreModule.isEnableLoadMore=false
         adapter.loadMoreModule.isAutoLoadMore=false
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage=false
-        adapter.loadMoreModule.isEnableLoadMoreEndClick=false
+        adapter.loadMoreModule.enableLoadMoreEndClick=false
 
         adapter.setOnItemClickListener { adapter, view, position ->
             var intent = Intent(activity, BeiWordActivity::class.java)

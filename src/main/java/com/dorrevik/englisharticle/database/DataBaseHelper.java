@@ -23,9 +23,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * This clears the cached reference, so the next getDataBase call opens a fresh helper.
+     * This closes the open database and clears the cached reference, so the next getDataBase call
+     * opens a fresh helper.
      */
     public static void closeDataBase() {
+        if (db != null) {
+            db.close();
+        }
         db = null;
     }
 

@@ -356,8 +356,11 @@ public class BaseActivity extends AppCompatActivity {
      * describe：显示加载框
      */
     public void showLoadingDialog(LoadingDialog loadingDialog) {
-        // The cache is overwritten even with null, and the previous dialog is not dismissed here.
-        // After a null, the next getter builds a fresh dialog.
+        // The cache is overwritten even with null; a previous dialog still showing is dismissed
+        // first. After a null, the next getter builds a fresh dialog.
+        if (mLoadingDialog != null && mLoadingDialog != loadingDialog && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         this.mLoadingDialog = loadingDialog;
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();

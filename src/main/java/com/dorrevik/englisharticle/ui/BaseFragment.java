@@ -125,7 +125,10 @@ public class BaseFragment extends Fragment {
      * describe：显示加载框
      */
     public void showLoadingDialog(LoadingDialog loadingDialog) {
-        // Replaces the cache, even with null, without dismissing the previous dialog.
+        // Replaces the cache, even with null; a previous dialog still showing is dismissed first.
+        if (httpLoadingDialog != null && httpLoadingDialog != loadingDialog && httpLoadingDialog.isShowing()) {
+            httpLoadingDialog.dismiss();
+        }
         httpLoadingDialog = loadingDialog;
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();

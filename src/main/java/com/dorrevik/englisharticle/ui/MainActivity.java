@@ -94,13 +94,15 @@ public class MainActivity extends BaiDuTTSActivity {
         initMainTab();
         String channel = MetaDataUtils.getMetaDataInApp("install_channel");
         // The update check runs only for a non-empty channel other than "google". The JSON is read
-        // on this background thread, and the dialog is built on the UI thread.
+        // on this background thread, and the dialog is built on the UI thread. The thread's looper
+        // handles what is already queued and then ends, so the thread ends too.
         if (!StringUtils.isTrimEmpty(channel) && !channel.equals("google")) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Looper.prepare();
                     showUpdate();
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }).start();
@@ -449,8 +451,8 @@ public class MainActivity extends BaiDuTTSActivity {
                 pageInfoBean.setTitle(bean.getTitle().getRendered());
                 AppDatabase.Companion.getInstance().pageInfoDao().save(pageInfoBean);
                 // isShow is true only when the import tab was tapped before any copy of page 446
-                // was cached. A failed request does nothing, so the hint dialog never appears for
-                // that tap.
+                // was cached. A failed request shows no hint dialog for that tap; onFailure opens
+                // the import menu instead.
                 if (isShow) {
                     showImportDialog(pageInfoBean);
                 }
@@ -458,7 +460,10 @@ public class MainActivity extends BaiDuTTSActivity {
 
             @Override
             public void onFailure(Call<ArticleBean> call, Throwable t) {
-
+                // Without the hint page, the import tab's tap goes straight to the import menu.
+                if (isShow) {
+                    showImportMenu(tabWidget.getChildTabViewAt(2));
+                }
             }
         });
     }

@@ -10,15 +10,19 @@ import android.app.Dialog;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevik.englisharticle.AppTestSupport;
 import com.dorrevik.englisharticle.R;
 import com.dorrevik.englisharticle.bean.Constant;
 import com.dorrevik.englisharticle.database.AppDatabase;
 import com.dorrevik.englisharticle.database.ArticleInfoBean;
+import com.dorrevik.englisharticle.ui.article.RecommendArticleFragment;
 import com.dorrevik.englisharticle.ui.view.MartianTabWidget;
 
 import org.junit.Rule;
@@ -104,6 +108,50 @@ public class MainActivityTest {
         Dialog update = AppTestSupport.shownDialog("版本更新");
         assertTrue(AppTestSupport.clickText(update.getWindow().getDecorView(), "忽略"));
         assertFalse(update.isShowing());
+        // the check's own thread ends once the dialog is handed over
+        AppTestSupport.idleUntil(() -> !updateCheckRunning());
+        assertFalse(updateCheckRunning());
+    }
+
+    private static boolean updateCheckRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(MainActivity.class.getName() + "$") && frame.getMethodName().equals("run")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void recommendedTabKeepsItsPagingAndHeaderWhenItsViewIsRebuilt() throws Exception {
+        SPUtils.getInstance().put(Constant.SHOW_POLICY, true);
+        FragmentManager fragments = start().getSupportFragmentManager();
+        Fragment tab = fragments.getFragments().stream()
+                .filter(f -> f instanceof RecommendArticleFragment).findFirst().get();
+        BaseQuickAdapter<?, ?> first = (BaseQuickAdapter<?, ?>) ((RecyclerView) tab.requireView().findViewById(R.id.rv_articles)).getAdapter();
+        AppTestSupport.idleUntil(() -> first.getData().size() == 10);
+
+        // the pager drops the page's view and builds it again
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        BaseQuickAdapter<?, ?> list = (BaseQuickAdapter<?, ?>) ((RecyclerView) tab.requireView().findViewById(R.id.rv_articles)).getAdapter();
+        list.getLoadMoreModule().loadMoreToLoading();
+        AppTestSupport.idleUntil(() -> list.getData().size() == 12);
+        assertEquals(12, list.getData().size());
+
+        ArticleInfoBean imported = new ArticleInfoBean();
+        imported.setId(9100);
+        imported.setTitle("My own article");
+        imported.setDate("2021-03-01T08:00:00");
+        imported.setExcerpt("");
+        imported.setTag(Constant.IMPORT_TAG_ID);
+        imported.setCategory(Constant.CPOST_CAT_TYPE);
+        AppDatabase.Companion.getInstance().articleInfoDao().save(imported);
+        RecyclerView header = list.getHeaderLayout().findViewById(R.id.rv_cpost);
+        AppTestSupport.idleUntil(() -> ((BaseQuickAdapter<?, ?>) header.getAdapter()).getData().size() == 1);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) header.getAdapter()).getData().size());
     }
 
     @Test

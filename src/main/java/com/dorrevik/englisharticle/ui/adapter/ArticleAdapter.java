@@ -138,11 +138,13 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoBean, B
 
 
             // With a category list, the first entry whose id equals the article's category sets
-            // the label.
+            // the label; with none the label is hidden.
+            holder.setGone(R.id.tv_cat, true);
             if (categoryBeans != null) {
                 for (CategoryBean categoryBean : categoryBeans) {
                     if (categoryBean.getId().equals(item.getCategory())) {
                         holder.setText(R.id.tv_cat, categoryBean.getName());
+                        holder.setGone(R.id.tv_cat, false);
                         break;
                     }
                 }

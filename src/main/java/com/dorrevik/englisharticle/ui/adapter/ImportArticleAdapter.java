@@ -138,11 +138,13 @@ public class ImportArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoB
         }
 
 
-        // The first category with a matching id supplies the label.
+        // The first category with a matching id supplies the label; with none the label is hidden.
+        holder.setGone(R.id.tv_cat, true);
         if (categoryBeans != null) {
             for (CategoryBean categoryBean : categoryBeans) {
                 if (categoryBean.getId().equals(articleBean.getCategory())) {
                     holder.setText(R.id.tv_cat, categoryBean.getName());
+                    holder.setGone(R.id.tv_cat, false);
                     break;
                 }
             }

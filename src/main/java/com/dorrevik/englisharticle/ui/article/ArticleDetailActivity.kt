@@ -470,10 +470,10 @@ class ArticleDetailActivity : BaseActivity() {
         var selectedContent = tv_content.text.toString()
         // Html.fromHtml appends trailing newlines after a paragraph. Up to two are trimmed so the
         // displayed text ends on content.
-        if (selectedContent.lastIndexOf("\n") == selectedContent.length - 1) {
+        if (selectedContent.endsWith("\n")) {
             selectedContent = selectedContent.substring(0, selectedContent.lastIndexOf("\n"))
         }
-        if (selectedContent.lastIndexOf("\n") == selectedContent.length - 1) {
+        if (selectedContent.endsWith("\n")) {
             selectedContent = selectedContent.substring(0, selectedContent.lastIndexOf("\n"))
         }
         val end = selectedContent.length

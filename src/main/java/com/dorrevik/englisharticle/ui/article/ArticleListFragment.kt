@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorrevik.englisharticle.R
 import com.dorrevik.englisharticle.bean.CategoryBean
+import com.dorrevik.englisharticle.bean.Constant
 import com.dorrevik.englisharticle.database.ArticleInfoBean
 import com.dorrevik.englisharticle.ui.BaseFragment
 import com.dorrevik.englisharticle.ui.adapter.ArticleAdapter
@@ -41,6 +42,8 @@ class ArticleListFragment : BaseFragment() {
 
                 this.catId = catId
                 this.cats = cats
+                // Kept in the arguments so that a fragment the system rebuilds shows the same category.
+                arguments = Bundle().apply { putInt(Constant.ARTICLE_CAT, catId) }
             }
 
             return fragment
@@ -54,6 +57,7 @@ class ArticleListFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View{
         root = inflater.inflate(R.layout.fragment_article_list, container, false)
+        catId = arguments?.getInt(Constant.ARTICLE_CAT, catId) ?: catId
         viewModel = ViewModelProvider(this).get(ArticleListViewModel::class.java)
         initView()
 
@@ -93,7 +97,7 @@ class ArticleListFragment : BaseFragment() {
     override fun initListener3() {
         super.initListener3()
 
-        viewModel.articleList.observe(this, Observer {
+        viewModel.articleList.observe(viewLifecycleOwner, Observer {
             val thisAdapter = adapter
 
             root.swp_ll.isRefreshing = false
@@ -118,7 +122,7 @@ class ArticleListFragment : BaseFragment() {
             }
         })
 
-        viewModel.loadFinish.observe(this, Observer {
+        viewModel.loadFinish.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
 
             // a partial page (or fewer items than requested) means there is nothing more to load
@@ -147,7 +151,7 @@ class ArticleListFragment : BaseFragment() {
             page++
         })
 
-        viewModel.item.observe(this, Observer {
+        viewModel.item.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
             adapter.notifyItemChanged(it)
 

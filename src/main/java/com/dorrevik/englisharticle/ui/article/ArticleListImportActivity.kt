@@ -80,6 +80,8 @@ class ArticleListImportActivity : BaseActivity(){
                 override fun onChanged(t: List<ArticleInfoBean>?) {
                     swp_ll.isRefreshing = false
                     if(t != null && t.isNotEmpty()){
+                        lay_none.visibility = View.GONE
+                        rv_articles.visibility = View.VISIBLE
                         adapter.setNewInstance(t.toMutableList())
                         adapter.notifyDataSetChanged()
                         // Passing true hides the end-of-list footer, since the whole list is

@@ -54,7 +54,8 @@ class RecommendArticleFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // When initializer is true, the previously inflated root is returned so the views, view
-        // models and adapters are not built a second time.
+        // models, adapters and observers are not built a second time. The observers therefore
+        // follow the fragment, not one view.
         if (initializer) {
             return root
         }
@@ -62,6 +63,7 @@ class RecommendArticleFragment : BaseFragment() {
         viewModel = ViewModelProvider(this)[RecommendArticleViewModel::class.java]
         categoryViewModel = ViewModelProvider(this)[CategoryViewModel::class.java]
         initView()
+        initializer = true
         return root
     }
 
@@ -165,7 +167,7 @@ class RecommendArticleFragment : BaseFragment() {
             }
         }
 
-        categoryViewModel.categories.observe(viewLifecycleOwner) {
+        categoryViewModel.categories.observe(this) {
             adapter.setCategoryBeans(it)
         }
 
@@ -214,7 +216,7 @@ class RecommendArticleFragment : BaseFragment() {
      */
     fun initTopView(){
         AppDatabase.getInstance().articleInfoDao().queryBeiByStatus()
-            .observe(viewLifecycleOwner) { articleInfoBean ->
+            .observe(this) { articleInfoBean ->
                 if (articleInfoBean == null) {
                     headerView.findViewById<TextView>(R.id.tv_pro).visibility = View.GONE
                     headerView.findViewById<TextView>(R.id.tv_title).text = "暂无背诵记录"
@@ -247,7 +249,7 @@ class RecommendArticleFragment : BaseFragment() {
                 }
             }
         AppDatabase.getInstance().articleInfoDao().queryByTagSync(256)
-            .observe(viewLifecycleOwner) { result ->
+            .observe(this) { result ->
                 val articlesAdapter = adapterCpost
                 if (result?.isNotEmpty() == true) {
                     headerView.findViewById<LinearLayout>(R.id.lay_import_none).visibility = View.GONE //重点

@@ -185,13 +185,16 @@ public class RecommendArticleFragmentJava extends BaseFragment {
                 page++;
                 swp_ll.setRefreshing(false);
 
-                // An empty or null result shows the empty layout and stops further load-more
-                // calls.
+                // An empty or null result shows the empty layout in place of the list and stops
+                // further load-more calls.
                 if (articleInfoBeans == null || articleInfoBeans.isEmpty()) {
                     lay_none.setVisibility(View.VISIBLE);
+                    rv_articles.setVisibility(View.GONE);
                     adapter.getLoadMoreModule().loadMoreEnd(true);
                     return;
                 }
+                lay_none.setVisibility(View.GONE);
+                rv_articles.setVisibility(View.VISIBLE);
 
                 // Each result replaces the adapter data rather than appending to it.
                 adapter.setNewInstance(articleInfoBeans);

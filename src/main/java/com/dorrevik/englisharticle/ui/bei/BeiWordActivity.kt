@@ -74,11 +74,11 @@ class BeiWordActivity : BaseActivity() {
     }
 
     fun setLoopBtn() {
-        // At index 0 only "next" shows, at the last index only "previous", and in between both
-        // show.
+        // At index 0 only "next" shows (and not even that for a single word), at the last index
+        // only "previous", and in between both show.
         if(currentItem==0){
             findViewById<TextView>(R.id.btn_pre).visibility = View.INVISIBLE
-            findViewById<TextView>(R.id.btn_next).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.btn_next).visibility = if (wordBeans.size > 1) View.VISIBLE else View.INVISIBLE
         }else if(currentItem == wordBeans.size-1){
             findViewById<TextView>(R.id.btn_pre).visibility = View.VISIBLE
             findViewById<TextView>(R.id.btn_next).visibility = View.INVISIBLE

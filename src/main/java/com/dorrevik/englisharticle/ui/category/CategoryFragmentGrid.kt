@@ -112,7 +112,7 @@ class CategoryFragmentGrid : BaseFragment() {
             }
         })
 
-        categoryViewModel.loadFinish.observe(this) {
+        categoryViewModel.loadFinish.observe(viewLifecycleOwner) {
             root.findViewById<SwipeRefreshLayout>(R.id.swp_ll).isRefreshing = false
             // The page number advances only when a non-null finish value arrives, so the next
             // load-more request asks for the following page. The first load moves it from 1 to 2.

@@ -149,9 +149,10 @@ class ImportArticleActivity : BaseActivity() {
                 fillEdit(toLoginResponse)
             }
 
-            // On an OCR error no editor item is added.
+            // On an OCR error no editor item is added; the error is shown.
             override fun onError(result: String?) {
                 dismissLoadingDialog()
+                ToastUtils.showShort(result)
             }
         })
     }

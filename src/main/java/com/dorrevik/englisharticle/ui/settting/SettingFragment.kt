@@ -101,8 +101,8 @@ class SettingFragment : BaseFragment() {
 
     fun sendMailByIntent(): Int {
         val email = arrayOf("contact@mail.example")
-        val intent = Intent(Intent.ACTION_VIEW)
-        intent.type = "plain/text"
+        val intent = Intent(Intent.ACTION_SEND)
+        intent.type = "message/rfc822"
         intent.putExtra(Intent.EXTRA_EMAIL, email)
         this.startActivity(Intent.createChooser(intent, "邮件"))
         return 1

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -57,9 +58,9 @@ public class HintDialog extends Dialog {
         super(context, R.style.StyleDialog);
 
         this.mContext = context;
-        // This switch is static, so it turns on remote debugging for every WebView in the process,
-        // not only for this dialog's.
-        WebView.setWebContentsDebuggingEnabled(true);
+        // This switch is static and covers every WebView in the process, so it follows the build:
+        // on in a debuggable build only.
+        WebView.setWebContentsDebuggingEnabled(AppUtils.isAppDebug());
         setContentView(R.layout.dialog_hint);
 
         webView = findViewById(R.id.web_view);
@@ -241,7 +242,7 @@ public class HintDialog extends Dialog {
         webSettings.setBuiltInZoomControls(true);//设置缩放控制
         webSettings.setSupportZoom(true);//是否可以缩放，默认true
         webSettings.setLoadWithOverviewMode(true);//缩放至屏幕的大小
-        webSettings.setSupportMultipleWindows(true);//设置支持多窗口
+        webSettings.setSupportMultipleWindows(false);//不支持多窗口，新窗口的链接在本窗口打开
         webSettings.setAppCacheEnabled(true);//是否使用缓存
         webSettings.setDomStorageEnabled(true);//DOM存储API是否可用
         webSettings.setUseWideViewPort(true);//设置WebView使用的广域视窗支持
@@ -330,7 +331,7 @@ public class HintDialog extends Dialog {
         webSettings.setBuiltInZoomControls(true);//设置缩放控制
         webSettings.setSupportZoom(false);//是否可以缩放，默认true
         webSettings.setLoadWithOverviewMode(true);//缩放至屏幕的大小
-        webSettings.setSupportMultipleWindows(true);//设置支持多窗口
+        webSettings.setSupportMultipleWindows(false);//不支持多窗口，新窗口的链接在本窗口打开
         webSettings.setAppCacheEnabled(true);//是否使用缓存
         webSettings.setDomStorageEnabled(true);//DOM存储API是否可用
         webSettings.setUseWideViewPort(true);//设置WebView使用的广域视窗支持
@@ -570,10 +571,10 @@ public class HintDialog extends Dialog {
         imgRemindCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stores the opposite of the check state: a checked box saves false under spKey.
-                // Nothing is written until the first tap.
+                // Like the text overload, this saves the check state as is: a checked box saves true
+                // under spKey. Nothing is written until the first tap.
                 imgRemindCheck.setSelected(!imgRemindCheck.isSelected());
-                SPUtils.getInstance().put(spKey, !imgRemindCheck.isSelected());
+                SPUtils.getInstance().put(spKey, imgRemindCheck.isSelected());
             }
         });
         return this;
@@ -591,8 +592,7 @@ public class HintDialog extends Dialog {
         imgRemindCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the resource-ID overload, this saves the check state as is: a checked box
-                // saves true.
+                // This saves the check state as is: a checked box saves true.
                 imgRemindCheck.setSelected(!imgRemindCheck.isSelected());
                 SPUtils.getInstance().put(spKey, imgRemindCheck.isSelected());
             }

@@ -34,7 +34,7 @@ class ImportDialog(context: Context) : Dialog(context, R.style.ImportStyle) {
             dismiss()
         }
         findViewById<LinearLayout>(R.id.tv_copy).setOnClickListener {
-            TrackUtil.track("import_camera", "文字导入")
+            TrackUtil.track("import_copy", "文字导入")
             onOperationClickListener?.onCopy()
             dismiss()
         }

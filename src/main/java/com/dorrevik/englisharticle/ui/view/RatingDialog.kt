@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import com.dorrevik.englisharticle.R
+import com.dorrevik.englisharticle.bean.Constant
 import com.dorrevik.englisharticle.utils.TrackUtil
 
 class RatingDialog(context: Context) : Dialog(context, R.style.StyleDialog) {
@@ -38,7 +39,7 @@ class RatingDialog(context: Context) : Dialog(context, R.style.StyleDialog) {
 
         findViewById<TextView>(R.id.btn_confirm).setOnClickListener {
             // This is tracked before the listener runs, so it is recorded even without a listener.
-            TrackUtil.track("import_camera", "文字导入")
+            TrackUtil.track(Constant.TO_COMMENT, "去评分")
             onOperationClickListener?.onConfirm()
             dismiss()
         }

@@ -70,7 +70,7 @@ class WebViewActivity:BaseActivity() {
         settings.allowFileAccess = true
         settings.setJavaScriptEnabled(true) // 让WebView支持JS
         settings.loadWithOverviewMode = true
-        settings.setSupportMultipleWindows(true)
+        settings.setSupportMultipleWindows(false)
         settings.setAppCacheEnabled(true)
         settings.domStorageEnabled = true
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
@@ -79,7 +79,7 @@ class WebViewActivity:BaseActivity() {
         settings.setAppCacheMaxSize(Long.MAX_VALUE)
         settings.pluginState = WebSettings.PluginState.ON_DEMAND
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         findViewById<MyWebView>(R.id.webView).webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)

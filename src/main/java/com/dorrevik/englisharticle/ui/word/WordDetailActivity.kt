@@ -192,7 +192,7 @@ class WordDetailActivity : BaseActivity() {
             settings.setAllowFileAccess(true)
             settings.setJavaScriptEnabled(true)
             settings.setLoadWithOverviewMode(true)
-            settings.setSupportMultipleWindows(true)
+            settings.setSupportMultipleWindows(false)
             settings.setAppCacheEnabled(true)
             settings.setDomStorageEnabled(true)
             settings.setUseWideViewPort(true)

@@ -12,7 +12,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -27,6 +31,7 @@ import com.dorrevik.englisharticle.ui.view.MartianTabWidget;
 import com.dorrevik.englisharticle.ui.webview.WebViewActivity;
 import com.shinetech.banner.ConvenientBanner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -74,6 +79,33 @@ public class CategoryTest {
         assertEquals("Words About Weather", ((TextView) web.findViewById(R.id.tv_bar_title)).getText().toString());
         assertTrue(shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
                 .contains("is an easy way to start a conversation"));
+    }
+
+    @Test
+    public void categoriesAskForTheNextPageAfterTheirViewIsRebuilt() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentManager fragments = main.getSupportFragmentManager();
+        Fragment tab = fragments.getFragments().stream().filter(f -> f instanceof CategoryFragmentGrid).findFirst().get();
+        int[] loads = {0};
+        new ViewModelProvider(tab).get(CategoryViewModel.class).getLoadFinish().observeForever(done -> loads[0]++);
+        AppTestSupport.idleUntil(() -> loads[0] == 1);
+
+        // the pager drops the page's view and builds it again, which loads once more
+        fragments.beginTransaction().detach(tab).commitNow();
+        fragments.beginTransaction().attach(tab).commitNow();
+        AppTestSupport.idleUntil(() -> loads[0] == 2);
+
+        // a refresh loads page 1, so the next load asks for page 2
+        SwipeRefreshLayout swipe = tab.requireView().findViewById(R.id.swp_ll);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(swipe)).onRefresh();
+        AppTestSupport.idleUntil(() -> loads[0] == 3);
+        ((BaseQuickAdapter<?, ?>) ((RecyclerView) tab.requireView().findViewById(R.id.rv_category)).getAdapter())
+                .getLoadMoreModule().loadMoreToLoading();
+        AppTestSupport.idleUntil(() -> loads[0] == 4);
+        String last = app.server.requests.stream().filter(r -> r.contains("/categories?")).reduce((a, b) -> b).get();
+        assertTrue(last, last.contains("page=2&"));
     }
 
     @Test

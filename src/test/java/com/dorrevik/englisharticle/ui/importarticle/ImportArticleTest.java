@@ -25,10 +25,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrevik.englisharticle.AppTestSupport;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrevik.englisharticle.R;
+import com.dorrevik.englisharticle.bean.CategoryBean;
 import com.dorrevik.englisharticle.database.AppDatabase;
 import com.dorrevik.englisharticle.database.ArticleInfoBean;
 import com.dorrevik.englisharticle.ui.article.ArticleDetailActivity;
+import com.dorrevik.englisharticle.ui.adapter.ImportArticleAdapter;
 import com.dorrevik.englisharticle.ui.article.ArticleListImportActivity;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -38,6 +41,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -164,6 +168,43 @@ public class ImportArticleTest {
         confirm.findViewById(R.id.hint_button_double_right_tv).performClick();
         waitFor(() -> list.findViewById(R.id.lay_none).getVisibility() == View.VISIBLE);
         assertNull(AppDatabase.Companion.getInstance().articleInfoDao().queryById(id));
+
+        // an import while the empty list is open shows the list again
+        importTyped("New title", "A new line.", "", null);
+        waitFor(() -> rows.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.findViewById(R.id.lay_none).getVisibility());
+    }
+
+    @Test
+    public void categoryLabelFollowsTheArticleARowIsBoundTo() {
+        ImportArticleAdapter adapter = new ImportArticleAdapter(RuntimeEnvironment.getApplication());
+        CategoryBean daily = new CategoryBean();
+        daily.setId(2);
+        daily.setName("Daily Life");
+        BaseViewHolder row = adapter.onCreateViewHolder(new LinearLayout(RuntimeEnvironment.getApplication()), 0);
+        TextView label = row.itemView.findViewById(R.id.tv_cat);
+        adapter.setNewInstance(new ArrayList<>(Arrays.asList(article(2), article(99))));
+        // bound once before the categories are known, then again after
+        adapter.setCategoryBeans(null);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, label.getVisibility());
+        adapter.setCategoryBeans(Collections.singletonList(daily));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("Daily Life", text(label));
+        // the row is used again for an article of a category the list doesn't hold
+        adapter.onBindViewHolder(row, 1);
+        assertTrue(label.getVisibility() != View.VISIBLE || !text(label).equals("Daily Life"));
+    }
+
+    private static ArticleInfoBean article(int category) {
+        ArticleInfoBean bean = new ArticleInfoBean();
+        bean.setId(category);
+        bean.setTitle("Title");
+        bean.setDate("2021-03-01T08:00:00");
+        bean.setExcerpt("");
+        bean.setCategory(category);
+        return bean;
     }
 
     @Test

@@ -125,13 +125,28 @@ public class WordMeaningTest {
         assertNull(words().queryByWord("zzyzx"));
     }
 
+    @Test
+    public void paragraphWithoutTextOpensWithTheOthers() {
+        ArticleDetailActivity activity = openArticle("<p></p><p>&weierp;</p>" + ARTICLE);
+        ViewGroup blocks = activity.findViewById(R.id.lay_ContentView);
+        // the title, the empty paragraph, the two paragraphs and the closing block
+        assertEquals(5, blocks.getChildCount());
+        assertEquals("", ((TextView) blocks.getChildAt(1).findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(((TextView) blocks.getChildAt(3).findViewById(R.id.tv_content)).getText().toString()
+                .contains("Then I read for ten minutes."));
+    }
+
     public static ArticleDetailActivity openArticle() {
+        return openArticle(ARTICLE);
+    }
+
+    static ArticleDetailActivity openArticle(String content) {
         ArticleInfoBean bean = new ArticleInfoBean();
         bean.setId(7);
         bean.setTitle("A Good Morning Habit");
         bean.setDate("2021-03-01T08:00:00");
         bean.setCategory(2);
-        bean.setContent(ARTICLE);
+        bean.setContent(content);
         AppDatabase.Companion.getInstance().articleInfoDao().save(bean);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class);
         intent.putExtra("article_bean_id", 7);

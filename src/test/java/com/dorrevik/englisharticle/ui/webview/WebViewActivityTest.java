@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dorrevik.englisharticle.AppTestSupport;
@@ -39,6 +40,9 @@ public class WebViewActivityTest {
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("https://www.app-site.example", shadow.getLastLoadedUrl());
         assertNull(shadow.getLastLoadDataWithBaseURL());
+        // a secure page takes no plain-HTTP parts, and a link to a new window opens in this one
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+        assertFalse(webView.getSettings().supportMultipleWindows());
 
         // the reader follows a link: back returns to the first page, then closes the screen
         shadow.pushEntryToHistory("https://www.app-site.example");
