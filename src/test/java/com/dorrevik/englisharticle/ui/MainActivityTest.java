@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2 and 13: the start, its first-run policy, the tabs, back twice to exit, the recommended tab, the update check. */
+/** The start, its first-run policy, the tabs, back twice to exit, the recommended tab, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

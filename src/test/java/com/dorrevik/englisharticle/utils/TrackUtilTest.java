@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: the one-time rating prompt at start (Google channel builds) and its way to the store. */
+/** The one-time rating prompt at start (Google channel builds) and its way to the store. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackUtilTest {
     @Rule

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the categories tab with its banner of the child pages of page 670, and a category's articles. */
+/** The categories tab with its banner of the child pages of page 670, and a category's articles. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
     @Rule

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the "my" tab: recitation counters, the forgetting-curve list, its rows. */
+/** The "my" tab: recitation counters, the forgetting-curve list, its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     private static final long DAY = 24 * 3600 * 1000L;

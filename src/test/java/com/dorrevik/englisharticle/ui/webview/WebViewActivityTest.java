@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 12: the web page screen, given a URL or the id of a stored article (the banner's path is in CategoryTest). */
+/** The web page screen, given a URL or the id of a stored article (the banner's path is in CategoryTest). */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: a word's page from the site, cached as category 65537, its links, its favourite. */
+/** A word's page from the site, cached as category 65537, its links, its favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class WordDetailActivityTest {
     @Rule

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the words tab (all / recited / favourite) lists the word table and opens BeiWordActivity. */
+/** The words tab (all / recited / favourite) lists the word table and opens BeiWordActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WordTabsTest {
     @Rule
