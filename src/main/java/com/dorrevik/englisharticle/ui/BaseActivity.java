@@ -64,10 +64,10 @@ public class BaseActivity extends AppCompatActivity {
         // Subclass hooks always run in this order: action bar, params, widgets, listeners, status.
         // Widgets exist before listeners attach to them. All hooks are empty here.
         BaseActivity.this.initActionBar();
-        BaseActivity.this.initParam1();
-        BaseActivity.this.initWidget2();
-        BaseActivity.this.initListener3();
-        BaseActivity.this.initWidgetStatus4();
+        BaseActivity.this.initParam();
+        BaseActivity.this.initWidget();
+        BaseActivity.this.initListener();
+        BaseActivity.this.initWidgetStatus();
     }
 
     /**
@@ -263,28 +263,28 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * describe：初始化变量
      */
-    public void initParam1() {
+    public void initParam() {
 
     }
 
     /**
      * describe：初始化控件参数
      */
-    public void initWidget2() {
+    public void initWidget() {
 
     }
 
     /**
      * describe：初始化监听事件
      */
-    public void initListener3() {
+    public void initListener() {
 
     }
 
     /**
      * describe：初始化控件状态
      */
-    public void initWidgetStatus4() {
+    public void initWidgetStatus() {
 
     }
 

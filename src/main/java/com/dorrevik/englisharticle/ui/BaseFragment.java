@@ -25,37 +25,37 @@ public class BaseFragment extends Fragment {
      */
     protected void initView() {
         // Same hook order as BaseActivity, without the action-bar step.
-        BaseFragment.this.initParam1();
-        BaseFragment.this.initWidget2();
-        BaseFragment.this.initListener3();
-        BaseFragment.this.initWidgetStatus4();
+        BaseFragment.this.initParam();
+        BaseFragment.this.initWidget();
+        BaseFragment.this.initListener();
+        BaseFragment.this.initWidgetStatus();
     }
 
     /**
      * describe：初始化变量
      */
-    public void initParam1() {
+    public void initParam() {
 
     }
 
     /**
      * describe：初始化控件参数
      */
-    public void initWidget2() {
+    public void initWidget() {
 
     }
 
     /**
      * describe：初始化监听事件
      */
-    public void initListener3() {
+    public void initListener() {
 
     }
 
     /**
      * describe：初始化控件状态
      */
-    public void initWidgetStatus4() {
+    public void initWidgetStatus() {
 
     }
 

@@ -120,8 +120,8 @@ public class MainActivity extends BaiDuTTSActivity {
     }
 
     @Override
-    public void initParam1() {
-        super.initParam1();
+    public void initParam() {
+        super.initParam();
         recommendArticleFragment = new RecommendArticleFragment();
         categoryFragment = new CategoryFragmentGrid();
         homeFragment = new HomeFragment();
@@ -136,8 +136,8 @@ public class MainActivity extends BaiDuTTSActivity {
     }
 
     @Override
-    public void initWidget2() {
-        super.initWidget2();
+    public void initWidget() {
+        super.initWidget();
         mViewPager = findViewById(R.id.view_pager);
         layTip = findViewById(R.id.lay_tip);
         tvClose = findViewById(R.id.tv_close);
@@ -152,8 +152,8 @@ public class MainActivity extends BaiDuTTSActivity {
     }
 
     @Override
-    public void initListener3() {
-        super.initListener3();
+    public void initListener() {
+        super.initListener();
         tvClose.setOnClickListener(view -> {
             SPUtils.getInstance().put("import_tip", true);
             layTip.setVisibility(View.GONE);
@@ -182,8 +182,8 @@ public class MainActivity extends BaiDuTTSActivity {
     }
 
     @Override
-    public void initWidgetStatus4() {
-        super.initWidgetStatus4();
+    public void initWidgetStatus() {
+        super.initWidgetStatus();
     }
 
     private void initMainTab() {
@@ -291,7 +291,7 @@ public class MainActivity extends BaiDuTTSActivity {
     }
 
     /**
-     * Hands out the fragments built in initParam1 by position. Its count of 4 is one less than the
+     * Hands out the fragments built in initParam by position. Its count of 4 is one less than the
      * number of tabs.
      */
     class MyViewPagerAdapter extends FragmentPagerAdapter {

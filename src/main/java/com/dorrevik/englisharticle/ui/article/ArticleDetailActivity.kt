@@ -83,8 +83,8 @@ class ArticleDetailActivity : BaseActivity() {
 
     }
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
         loadError = false;
         // A missing extra gives id 0. If no article is found, the screen finishes.
         articleId = intent.getIntExtra("article_bean_id", 0)
@@ -114,8 +114,8 @@ class ArticleDetailActivity : BaseActivity() {
 
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         worldDialog = HintDialog(this)
         worldDialog!!.setCanceledOnTouchOutside(true)
         if (articleBean?.category != null) {
@@ -127,8 +127,8 @@ class ArticleDetailActivity : BaseActivity() {
         }
     }
 
-    override fun initWidgetStatus4() {
-        super.initWidgetStatus4()
+    override fun initWidgetStatus() {
+        super.initWidgetStatus()
         // htmls and contents come from the same content, so index i means the same block in both
         // lists.
         htmls = ArticleH5Helper.getHtmlBodyCodeList(articleBean?.content)
@@ -173,8 +173,8 @@ class ArticleDetailActivity : BaseActivity() {
 
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
         btn_favorite.setOnClickListener {
             if (articleBean != null) {
                 if (articleBean?.favorite == 1) {

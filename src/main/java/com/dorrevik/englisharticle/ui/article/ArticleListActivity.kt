@@ -53,8 +53,8 @@ class ArticleListActivity : BaseActivity() {
         setBaseTitleBarLayoutBack(View.OnClickListener { finish() })
     }
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
         catId = intent.getIntExtra("article_cat", 3)
         catName = intent.getStringExtra("article_cat_name")
         beiStatus = intent.getIntExtra("article_bei_status", -1)
@@ -75,8 +75,8 @@ class ArticleListActivity : BaseActivity() {
         }
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         if (beiStatus < 0) {
             catName?.let { setBaseTitleBarLayoutTitle(it) }
         } else {
@@ -91,8 +91,8 @@ class ArticleListActivity : BaseActivity() {
         swp_ll.setColorSchemeColors(resources.getColor(R.color.colorAccent))
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
         // Each emission replaces the whole adapter list. Every article with a blank thumbnail gets
         // a fetch request, and this happens again on each emission.
         viewModel.articleList.observe(this, {
@@ -158,8 +158,8 @@ class ArticleListActivity : BaseActivity() {
         }
     }
 
-    override fun initWidgetStatus4() {
-        super.initWidgetStatus4()
+    override fun initWidgetStatus() {
+        super.initWidgetStatus()
         rv_articles.adapter = adapter
         // The spinner shows until loadFinish emits.
         swp_ll.isRefreshing = true

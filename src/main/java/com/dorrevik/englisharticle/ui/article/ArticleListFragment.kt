@@ -65,8 +65,8 @@ class ArticleListFragment : BaseFragment() {
         return root
     }
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
         adapter = ArticleAdapter(activity)
         initAdapter()
     }
@@ -88,14 +88,14 @@ class ArticleListFragment : BaseFragment() {
         }
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         root.rv_articles.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         root.swp_ll.setColorSchemeColors(resources.getColor(R.color.colorAccent))
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
 
         viewModel.articleList.observe(viewLifecycleOwner, Observer {
             val thisAdapter = adapter
@@ -177,8 +177,8 @@ class ArticleListFragment : BaseFragment() {
     }
 
 
-    override fun initWidgetStatus4() {
-        super.initWidgetStatus4()
+    override fun initWidgetStatus() {
+        super.initWidgetStatus()
         root.rv_articles.adapter = adapter
         // The spinner stays on until the first articleList result turns it off.
         root.swp_ll.isRefreshing = true

@@ -22,7 +22,7 @@ import kotlinx.android.synthetic.main.activity_article_list.*
 
 class ArticleListImportActivity : BaseActivity(){
 
-    // Assigned in initParam1; reading it before that throws UninitializedPropertyAccessException.
+    // Assigned in initParam; reading it before that throws UninitializedPropertyAccessException.
     lateinit var adapter : ImportArticleAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,8 +46,8 @@ class ArticleListImportActivity : BaseActivity(){
         })
     }
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
         adapter = ImportArticleAdapter(this)
         initAdapter()
     }
@@ -63,15 +63,15 @@ class ArticleListImportActivity : BaseActivity(){
         adapter.addHeaderView(headView)
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         rv_articles.layoutManager = LinearLayoutManager(this@ArticleListImportActivity, RecyclerView.VERTICAL, false)
         rv_articles.addItemDecoration(DividerView(this@ArticleListImportActivity,1))
         swp_ll.setColorSchemeColors(resources.getColor(R.color.colorAccent))
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
         //观察标签为256的导入文章
         AppDatabase.getInstance().articleInfoDao().queryByTagSync(256).observe(this,
             object : Observer<List<ArticleInfoBean>>{
@@ -117,8 +117,8 @@ class ArticleListImportActivity : BaseActivity(){
         })
     }
 
-    override fun initWidgetStatus4() {
-        super.initWidgetStatus4()
+    override fun initWidgetStatus() {
+        super.initWidgetStatus()
         // The adapter is attached here, after initAdapter has added the header.
         rv_articles.adapter = adapter
     }

@@ -67,8 +67,8 @@ class RecommendArticleFragment : BaseFragment() {
         return root
     }
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
 
         // Each call creates a new list and new adapters, and initAdapter must run after both
         // adapters exist.
@@ -113,16 +113,16 @@ class RecommendArticleFragment : BaseFragment() {
         adapter.addHeaderView(headerView)
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         root.findViewById<RecyclerView>(R.id.rv_articles)
             .layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         root.findViewById<SwipeRefreshLayout>(R.id.swp_ll)
             .setColorSchemeColors(resources.getColor(R.color.colorAccent))
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
         // 观察推荐文章的变化
         viewModel.articleList.observe(this) { result ->
             val articlesAdapter = adapter
@@ -201,8 +201,8 @@ class RecommendArticleFragment : BaseFragment() {
         }
     }
 
-    override fun initWidgetStatus4() {
-        super.initWidgetStatus4()
+    override fun initWidgetStatus() {
+        super.initWidgetStatus()
         root.findViewById<RecyclerView>(R.id.rv_articles).adapter = adapter
         // The spinner is shown before the first request and is cleared when the article list
         // arrives.

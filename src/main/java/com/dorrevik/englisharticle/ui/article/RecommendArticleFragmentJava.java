@@ -67,15 +67,15 @@ public class RecommendArticleFragmentJava extends BaseFragment {
     }
 
     @Override
-    public void initParam1() {
-        super.initParam1();
+    public void initParam() {
+        super.initParam();
         adapter = new ArticleAdapter(getActivity());
         initAdapter();
     }
 
     @Override
-    public void initWidget2() {
-        super.initWidget2();
+    public void initWidget() {
+        super.initWidget();
         lay_none = root.findViewById(R.id.lay_none);
         rv_articles = root.findViewById(R.id.rv_articles);
         swp_ll = root.findViewById(R.id.swp_ll);
@@ -174,8 +174,8 @@ public class RecommendArticleFragmentJava extends BaseFragment {
     }
 
     @Override
-    public void initListener3() {
-        super.initListener3();
+    public void initListener() {
+        super.initListener();
         viewModel.getArticleList().observe(this, new Observer<List<ArticleInfoBean>>() {
             @Override
             public void onChanged(List<ArticleInfoBean> articleInfoBeans) {

@@ -58,8 +58,8 @@ class BeiItActivity : BaseActivity() {
         })
     }
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
         articleId = intent.getIntExtra("article_bean_id", 0)
         // The article row is looked up from the id passed in the intent. When the extra is absent,
         // the id defaults to 0.
@@ -91,8 +91,8 @@ class BeiItActivity : BaseActivity() {
 
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         val adapter: MyViewPagerAdapter = MyViewPagerAdapter(mFragmentManager)
         adapter.setFragments(mFragments)
         findViewById<ViewPager>(R.id.view_pager).adapter = adapter
@@ -113,16 +113,16 @@ class BeiItActivity : BaseActivity() {
         }
     }
 
-    override fun initWidgetStatus4() {
-        super.initWidgetStatus4()
+    override fun initWidgetStatus() {
+        super.initWidgetStatus()
         // Once the tip has been closed, the saved flag keeps it hidden on later launches.
         if (SPUtils.getInstance().getBoolean("word_detail_tip_showed", false)) {
             findViewById<ConstraintLayout>(R.id.lay_tips).visibility = View.GONE
         }
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
         findViewById<TextView>(R.id.btn_close)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 SPUtils.getInstance().put("word_detail_tip_showed", true)

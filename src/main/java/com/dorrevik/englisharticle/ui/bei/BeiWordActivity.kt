@@ -42,8 +42,8 @@ class BeiWordActivity : BaseActivity() {
         setBaseTitleBarLayoutBack { finish() }
     }
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
         val baseApplication = BaseApplication.getInstance()
         // A null or empty shared word list closes the screen before any indexing, so
         // wordBeans[currentItem] below never runs on an empty list.
@@ -68,8 +68,8 @@ class BeiWordActivity : BaseActivity() {
 
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         setLoopBtn()
     }
 
@@ -88,8 +88,8 @@ class BeiWordActivity : BaseActivity() {
         }
     }
 
-    override fun initWidgetStatus4() {
-        super.initWidgetStatus4()
+    override fun initWidgetStatus() {
+        super.initWidgetStatus()
         // Once the close button has stored this flag, the tips panel stays hidden on every later
         // visit.
         if(SPUtils.getInstance().getBoolean("word_detail_tip_showed",false)){
@@ -98,8 +98,8 @@ class BeiWordActivity : BaseActivity() {
 
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
         findViewById<TextView>(R.id.btn_close)?.setOnClickListener {
             SPUtils.getInstance().put("word_detail_tip_showed",true)
             findViewById<ConstraintLayout>(R.id.lay_tips)?.visibility = View.GONE

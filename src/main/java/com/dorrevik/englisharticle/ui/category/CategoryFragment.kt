@@ -45,13 +45,13 @@ class CategoryFragment : BaseFragment() {
         return root
     }
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
 
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         myViewPagerAdapter = MyViewPagerAdapter(childFragmentManager)
 
         myViewPagerAdapter.mFragments = fragments
@@ -93,8 +93,8 @@ class CategoryFragment : BaseFragment() {
 
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
 
     }
 

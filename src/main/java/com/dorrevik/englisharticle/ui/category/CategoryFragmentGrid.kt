@@ -49,8 +49,8 @@ class CategoryFragmentGrid : BaseFragment() {
         return root
     }
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
         adapter = CategoryAdapter(activity)
         adapter.loadMoreModule.apply {
             isEnableLoadMore = true
@@ -75,8 +75,8 @@ class CategoryFragmentGrid : BaseFragment() {
         adapter.addHeaderView(headerView)
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         //设置为1列
         root.findViewById<RecyclerView>(R.id.rv_category).apply {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
@@ -148,8 +148,8 @@ class CategoryFragmentGrid : BaseFragment() {
     }
 
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
         adapter.setOnItemClickListener { adapter, _, position ->
             //查询这个分类下的是所有的文章
             val categoryBean = adapter.getItem(position) as CategoryBean

@@ -31,7 +31,7 @@ class FavoriteFragment : BaseFragment() {
     ): View? {
         favoriteViewModel =
             ViewModelProvider(this).get(FavoriteViewModel::class.java)
-        // initWidget2 looks views up in root, so root must be inflated before initView runs.
+        // initWidget looks views up in root, so root must be inflated before initView runs.
         root = inflater.inflate(R.layout.fragment_favorite, container, false)
         favoriteViewModel!!.text.observe(viewLifecycleOwner) {
         }
@@ -40,8 +40,8 @@ class FavoriteFragment : BaseFragment() {
         return root
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         // Clearing first keeps a repeated call at two pages instead of appending more.
         mFragments.clear()
         mFragmentManager = childFragmentManager

@@ -52,13 +52,13 @@ class HomeFragment : BaseFragment() {
     private lateinit var root: View
     lateinit var arbbingHausAdapter: ArbbingHausAdapter
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
         arbbingHausAdapter = ArbbingHausAdapter()
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         root.findViewById<RecyclerView>(R.id.rv_bei).layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         root.findViewById<RecyclerView>(R.id.rv_bei).addItemDecoration(DividerView(context, DividerItemDecoration.VERTICAL))
         root.findViewById<RecyclerView>(R.id.rv_bei).adapter = arbbingHausAdapter
@@ -73,8 +73,8 @@ class HomeFragment : BaseFragment() {
         root.findViewById<ImageView>(R.id.img_weix).layoutParams = p
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
         arbbingHausAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val intent = Intent(activity, ArticleDetailActivity::class.java)

@@ -65,21 +65,21 @@ class ImportArticleActivity : BaseActivity() {
     var firstPath: String = ""
     var articleInfoBean: ArticleInfoBean? = null
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
         importType = intent.getIntExtra("IMPORT_TYPE", 0)
         articleInfoBean = intent.getSerializableExtra("article_bean") as ArticleInfoBean?
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         if (importType == 10){
             findViewById<TextView>(R.id.btn_create).text = "更新文章"
         }
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
         findViewById<TextView>(R.id.btn_create).setOnClickListener {
             createArticle()
         }

@@ -34,14 +34,14 @@ class ImportSuccessActivity : BaseActivity() {
         }
     }
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
         articleId = intent.getIntExtra("article_bean_id", 0)
         importType = intent.getIntExtra("IMPORT_TYPE", 0)
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         if (importType == 10) {
             setBaseTitleBarLayoutTitle("更新成功")
             findViewById<TextView>(R.id.tv_import_result).text = "文章已更新"
@@ -55,8 +55,8 @@ class ImportSuccessActivity : BaseActivity() {
         }
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
         findViewById<TextView>(R.id.btn_open_article).setOnClickListener {
             val intent = Intent(this, ArticleDetailActivity::class.java)
             intent.putExtra("article_bean_id", articleId)

@@ -41,14 +41,14 @@ class SettingFragment : BaseFragment() {
         return view
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         val tvVersion = root.findViewById<TextView>(R.id.tv_version)
         tvVersion.text = AppUtils.getAppVersionName()
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
         val layHome = root.findViewById<LinearLayout>(R.id.lay_home)
         layHome.setOnClickListener {
             val b = Bundle()

@@ -45,12 +45,12 @@ class TranslateActivity : BaseActivity() {
             finish()
         }
     }
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
         findViewById<TextView>(R.id.btn_trans).setOnClickListener {
             KeyboardUtils.hideSoftInput(this)
             translate()

@@ -45,8 +45,8 @@ class WebViewActivity:BaseActivity() {
         super.initActionBar()
     }
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
         url = intent.getStringExtra("URL")
         // A missing id falls back to 0.
         articleId = intent.getIntExtra("article_bean_id",0)
@@ -64,8 +64,8 @@ class WebViewActivity:BaseActivity() {
 
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         val settings = findViewById<MyWebView>(R.id.webView).settings
         settings.allowFileAccess = true
         settings.setJavaScriptEnabled(true) // 让WebView支持JS
@@ -117,7 +117,7 @@ class WebViewActivity:BaseActivity() {
                 finish()
             }
         }
-        // This uses the same trim-empty test as initParam1, so a non-blank URL always wins and the
+        // This uses the same trim-empty test as initParam, so a non-blank URL always wins and the
         // database article is used only when there is none.
         if(!StringUtils.isTrimEmpty(url)){
             url?.let {

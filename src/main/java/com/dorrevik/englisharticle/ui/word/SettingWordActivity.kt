@@ -32,8 +32,8 @@ class SettingWordActivity : BaseActivity() {
         })
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         // Cleared first so a repeated call does not add a second set of three pages.
         mFragments.clear()
         mFragmentManager = supportFragmentManager

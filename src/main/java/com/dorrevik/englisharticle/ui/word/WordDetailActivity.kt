@@ -75,18 +75,18 @@ class WordDetailActivity : BaseActivity() {
         setBaseTitleBarLayoutTitle(word)
     }
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
         mp3Player = Mp3Player()
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         worldDialog = HintDialog(this)
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
     }
 
     private fun query() {

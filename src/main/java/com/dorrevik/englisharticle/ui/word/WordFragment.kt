@@ -29,8 +29,8 @@ class WordFragment : BaseFragment() {
         return root
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         mFragments.clear()
         // The child manager makes this fragment, not the host activity, own the pages.
         mFragmentManager = childFragmentManager

@@ -43,8 +43,8 @@ class WordListActivity : BaseActivity() {
         })
     }
 
-    override fun initParam1() {
-        super.initParam1()
+    override fun initParam() {
+        super.initParam()
         // Throws NullPointerException if the intent carries no "word_list" extra.
         keyWords = intent.getStringArrayListExtra("word_list")!!
         adapter = WordAdapter(this)
@@ -60,17 +60,17 @@ class WordListActivity : BaseActivity() {
         adapter.addHeaderView(headerView)
     }
 
-    override fun initWidget2() {
-        super.initWidget2()
+    override fun initWidget() {
+        super.initWidget()
         findViewById<RecyclerView>(R.id.rv_words).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         findViewById<RecyclerView>(R.id.rv_words).addItemDecoration(DividerView(this, LinearLayoutManager.VERTICAL))
         findViewById<RecyclerView>(R.id.rv_words).adapter = adapter
-        // Uses the adapter created in initParam1; touching the lateinit before that throws.
+        // Uses the adapter created in initParam; touching the lateinit before that throws.
         transWord()
     }
 
-    override fun initListener3() {
-        super.initListener3()
+    override fun initListener() {
+        super.initListener()
         adapter.setOnItemClickListener { adapter, view, position ->
             val intent = Intent(this, BeiWordActivity::class.java)
             intent.putExtra("article_html_list_index", position)
