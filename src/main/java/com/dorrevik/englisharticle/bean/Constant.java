@@ -27,7 +27,7 @@ public class Constant {
   public static final String POST_TYPE_PAGE = "page";
 
 
-  public static final String STRINTG_URL = "URL";
+  public static final String STRING_URL = "URL";
 
 
   public static final String WORD = "word";

@@ -1,7 +1,7 @@
 package com.dorrevik.englisharticle.net;
 
 import com.google.gson.Gson;
-import com.dorrevik.englisharticle.bean.AddAcrossLinkRequest;
+import com.dorrevik.englisharticle.bean.AddCrossLinkRequest;
 import com.dorrevik.englisharticle.bean.ArticleBean;
 import com.dorrevik.englisharticle.bean.ArticleMediaBean;
 import com.dorrevik.englisharticle.bean.CategoryBean;
@@ -42,9 +42,9 @@ public class HttpBaseApi extends HttpApi {
     }
 
     // Lists the child pages of parent page 670
-    public Call<List<ArticleBean>> getPagesById(int page) {
+    public Call<List<ArticleBean>> getPagesByParent(int page) {
         // Sorting ascending by id keeps the order fixed from one page number to the next.
-        return service.getPagesById(page, 670, "asc", "id");
+        return service.getPagesByParent(page, 670, "asc", "id");
     }
 
     public Call<List<ArticleBean>> getArticles(int page, int categoryId) {
@@ -73,7 +73,7 @@ public class HttpBaseApi extends HttpApi {
      * array.
      */
     public Call<AddCrossLinkBean> addCrossLink(List<String> content) {
-        AddAcrossLinkRequest request = new AddAcrossLinkRequest();
+        AddCrossLinkRequest request = new AddCrossLinkRequest();
         request.setContent(content);
         RequestBody requestBody = json2RequestBody
                 (new Gson().toJson(request));

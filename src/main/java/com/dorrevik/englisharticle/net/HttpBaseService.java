@@ -35,7 +35,7 @@ public interface HttpBaseService {
      */
     @Headers("Content-Type: application/json")
     @GET("wp-json/wp/v2/pages")
-    Call<List<ArticleBean>> getPagesById(@Query("page") int page, @Query("parent") int id, @Query("order") String order, @Query("orderby") String orderby);
+    Call<List<ArticleBean>> getPagesByParent(@Query("page") int page, @Query("parent") int id, @Query("order") String order, @Query("orderby") String orderby);
 
     /**
      * categories filters posts by one category id; page selects the page of results.

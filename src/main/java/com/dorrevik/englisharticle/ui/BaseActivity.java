@@ -49,10 +49,10 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * describe：初始化4大方法
      */
-    protected void initView(boolean isPassFaceBar) {
+    protected void initView(boolean isTintStatusBar) {
         // The status bar is only tinted when asked. With false it keeps whatever the theme or an
         // earlier call set.
-        if (isPassFaceBar) {
+        if (isTintStatusBar) {
             ImmersionBar.with(this)
                     .statusBarColor(R.color.cl_ffffff)     //状态栏颜色，不写默认透明色
                     .statusBarDarkFont(true)   //状态栏字体是深色，不写默认为亮色

@@ -93,7 +93,7 @@ public class ArticleH5Helper {
      * A new id for an imported article. Site ids are positive, so imported articles take negative
      * ones, counted down from minus the current time in seconds and past any id already stored.
      */
-    public static int generalId() {
+    public static int generateId() {
         ArticleInfoDao dao = AppDatabase.Companion.getInstance().articleInfoDao();
         int id = -(int) (System.currentTimeMillis() / 1000);
         while (dao.queryById(id) != null) {

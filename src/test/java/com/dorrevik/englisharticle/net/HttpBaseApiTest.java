@@ -91,7 +91,7 @@ public class HttpBaseApiTest {
         assertEquals(446, hint.getId());
         assertTrue(hint.getContent().getRendered().contains("导入"));
 
-        assertEquals(Arrays.asList(671, 672, 673), ids(HttpBaseApi.getInstance().getPagesById(1).execute().body()));
+        assertEquals(Arrays.asList(671, 672, 673), ids(HttpBaseApi.getInstance().getPagesByParent(1).execute().body()));
 
         Response<ArticleBean> unknown = HttpBaseApi.getInstance().getPage(101).execute();
         assertEquals(404, unknown.code());

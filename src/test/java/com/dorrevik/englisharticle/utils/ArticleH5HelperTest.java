@@ -53,12 +53,12 @@ public class ArticleH5HelperTest {
 
     @Test
     public void newIdIsNegativeAndNotTaken() {
-        int first = ArticleH5Helper.generalId();
+        int first = ArticleH5Helper.generateId();
         ArticleInfoBean bean = new ArticleInfoBean();
         bean.setId(first);
         AppDatabase.Companion.getInstance().articleInfoDao().save(bean);
 
-        int second = ArticleH5Helper.generalId();
+        int second = ArticleH5Helper.generateId();
         assertTrue(first < 0 && second < 0);
         assertNotEquals(first, second);
     }

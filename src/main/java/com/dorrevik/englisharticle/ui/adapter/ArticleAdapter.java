@@ -214,11 +214,11 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoBean, B
                 else
                     holder.findView(R.id.tv_pro_bei).setVisibility(View.VISIBLE);
                 String sBei = "已背 " + bei + " 段";
-                SpannableString spannableString2 = new SpannableString(sBei);
+                SpannableString beiSpannable = new SpannableString(sBei);
                 // Start index 3 skips "已背 ". With bei = 3, "已背 3 段" has length 6, so span [3, 4)
                 // covers "3". The same span object is reused from the total line.
-                spannableString2.setSpan(myStyleSpan, 3, sBei.length() - 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                holder.setText(R.id.tv_pro_bei, spannableString2);
+                beiSpannable.setSpan(myStyleSpan, 3, sBei.length() - 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                holder.setText(R.id.tv_pro_bei, beiSpannable);
             } else {
                 holder.findView(R.id.tv_pro_bei).setVisibility(View.GONE);
             }
@@ -229,17 +229,17 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoBean, B
     /**
      * Counts the map entries whose value is true. Returns 0 when getBeiMap() is null.
      */
-    int getBeiProgress(ArticleInfoBean bei) {
-        int percent = 0;
-        if (bei.getBeiMap() != null) {
-            Collection<Boolean> values = bei.getBeiHashMap().values();
+    int getBeiProgress(ArticleInfoBean articleBean) {
+        int progress = 0;
+        if (articleBean.getBeiMap() != null) {
+            Collection<Boolean> values = articleBean.getBeiHashMap().values();
             for (Boolean value : values
             ) {
                 if (value)
-                    percent++;
+                    progress++;
             }
         }
-        return percent;
+        return progress;
     }
 
 

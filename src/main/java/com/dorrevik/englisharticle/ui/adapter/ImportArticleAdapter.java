@@ -212,11 +212,11 @@ public class ImportArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoB
             else
                 holder.findView(R.id.tv_pro_bei).setVisibility(View.VISIBLE);
             String sBei = "已背 " + bei + " 段";
-            SpannableString spannableString2 = new SpannableString(sBei);
+            SpannableString beiSpannable = new SpannableString(sBei);
             // Offset 3 skips the "已背 " prefix, and the trailing 2 excludes " 段".
-            spannableString2.setSpan(myStyleSpan, 3, sBei.length() - 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            beiSpannable.setSpan(myStyleSpan, 3, sBei.length() - 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            holder.setText(R.id.tv_pro_bei, spannableString2);
+            holder.setText(R.id.tv_pro_bei, beiSpannable);
         } else {
             holder.findView(R.id.tv_pro_bei).setVisibility(View.GONE);
         }
@@ -284,17 +284,17 @@ public class ImportArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoB
     /**
      * Number of paragraphs marked true. Returns 0 when getBeiMap() is null.
      */
-    int getBeiProgress(ArticleInfoBean bei) {
-        int percent = 0;
-        if (bei.getBeiMap() != null) {
-            Collection<Boolean> values = bei.getBeiHashMap().values();
+    int getBeiProgress(ArticleInfoBean articleBean) {
+        int progress = 0;
+        if (articleBean.getBeiMap() != null) {
+            Collection<Boolean> values = articleBean.getBeiHashMap().values();
             for (Boolean value : values
             ) {
                 if (value)
-                    percent++;
+                    progress++;
             }
         }
-        return percent;
+        return progress;
     }
 
 

@@ -59,7 +59,7 @@ class ArticleDetailActivity : BaseActivity() {
     private var articleBean: ArticleInfoBean? = null
     private var htmls = mutableListOf<String>()
     private var keyWords = ArrayList<String>()// 文中的重点单词
-    private var worldDialog: HintDialog? = null
+    private var wordDialog: HintDialog? = null
     private var playBtns = mutableListOf<ImageButton>()
     private var playStatus = hashMapOf<Int, Boolean>()
     private var cPost = false
@@ -116,8 +116,8 @@ class ArticleDetailActivity : BaseActivity() {
 
     override fun initWidget() {
         super.initWidget()
-        worldDialog = HintDialog(this)
-        worldDialog!!.setCanceledOnTouchOutside(true)
+        wordDialog = HintDialog(this)
+        wordDialog!!.setCanceledOnTouchOutside(true)
         if (articleBean?.category != null) {
             // For this category, cPost is set and sharing is hidden.
             if (articleBean?.category == 0X00010002) {
@@ -165,8 +165,8 @@ class ArticleDetailActivity : BaseActivity() {
         }
 
         // The flag is written as true when the tips are closed, so true means they stay hidden.
-        val needInit = SPUtils.getInstance().getBoolean("article_detail_tip_showed", false)
-        if (needInit) {
+        val tipsShowed = SPUtils.getInstance().getBoolean("article_detail_tip_showed", false)
+        if (tipsShowed) {
             lay_tips?.visibility = View.GONE
             lay_tips_bei.visibility = View.GONE
         }
@@ -413,8 +413,8 @@ class ArticleDetailActivity : BaseActivity() {
             contentView.findViewById<TextView>(R.id.tv_para).text = String.format("Para %d", position + 1)
             // 如果有翻译字段，显示翻译
             if (split.size == 2 && !StringUtils.isTrimEmpty(split[1])) {
-                val tvTray = contentView.findViewById<SelectableTextView>(R.id.tv_trans)
-                formatDisplayText(tvTray, split[1])
+                val tvTrans = contentView.findViewById<SelectableTextView>(R.id.tv_trans)
+                formatDisplayText(tvTrans, split[1])
             } else {
                 // For the cPost category, a missing translation offers editing through
                 // ImportArticleActivity with type 10, and this screen closes.

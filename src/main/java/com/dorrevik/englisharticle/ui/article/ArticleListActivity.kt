@@ -167,11 +167,11 @@ class ArticleListActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onUpdateArticleEvent(evenBus: UpdateArticleEvent?) {
-        if (null != evenBus && evenBus.bean != null) {
+    fun onUpdateArticleEvent(event: UpdateArticleEvent?) {
+        if (null != event && event.bean != null) {
             // Only events with what == 0 update a row in place. Other events are ignored.
-            if (evenBus.what == 0) {
-                adapter.updateItem(evenBus.bean)
+            if (event.what == 0) {
+                adapter.updateItem(event.bean)
             }
         }
     }

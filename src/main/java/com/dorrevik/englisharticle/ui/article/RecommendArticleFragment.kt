@@ -33,7 +33,7 @@ class RecommendArticleFragment : BaseFragment() {
 
     private lateinit var headerView: View
 
-    private var initializer = false
+    private var initialized = false
     private lateinit var viewModel: RecommendArticleViewModel
 
     private lateinit var categoryViewModel: CategoryViewModel
@@ -53,17 +53,17 @@ class RecommendArticleFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // When initializer is true, the previously inflated root is returned so the views, view
+        // When initialized is true, the previously inflated root is returned so the views, view
         // models, adapters and observers are not built a second time. The observers therefore
         // follow the fragment, not one view.
-        if (initializer) {
+        if (initialized) {
             return root
         }
         root = inflater.inflate(R.layout.fragment_recommend_article, container, false)
         viewModel = ViewModelProvider(this)[RecommendArticleViewModel::class.java]
         categoryViewModel = ViewModelProvider(this)[CategoryViewModel::class.java]
         initView()
-        initializer = true
+        initialized = true
         return root
     }
 
@@ -276,8 +276,8 @@ class RecommendArticleFragment : BaseFragment() {
         if (articleBean.beiMap != null) {
             // Counts the entries marked true, but only when beiMap is non-null. For {a:true,
             // b:false, c:true} the result is 2.
-            for (vale in articleBean.beiHashMap.values) {
-                if (vale) {
+            for (value in articleBean.beiHashMap.values) {
+                if (value) {
                     beiNum++
                 }
             }

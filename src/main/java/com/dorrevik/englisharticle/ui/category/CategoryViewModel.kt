@@ -88,7 +88,7 @@ class CategoryViewModel : ViewModel() {
             refreshDataBanner()
         }
         loadingBanner = true
-        HttpBaseApi.getInstance().getPagesById(page).enqueue(object : Callback<List<ArticleBean?>> {
+        HttpBaseApi.getInstance().getPagesByParent(page).enqueue(object : Callback<List<ArticleBean?>> {
             override fun onResponse(call: Call<List<ArticleBean?>>, response: Response<List<ArticleBean?>>) {
                 val articleInfoList = mutableListOf<ArticleInfoBean>()
                 response.body()?.let {

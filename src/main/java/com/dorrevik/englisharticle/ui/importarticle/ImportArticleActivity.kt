@@ -143,10 +143,10 @@ class ImportArticleActivity : BaseActivity() {
         RecognizeService.recGeneral(this, path, object : RecognizeService.ServiceListener {
             override fun onResult(result: String?) {
                 dismissLoadingDialog()
-                val toLoginResponse: OCRBaiDuResponse =
+                val ocrResponse: OCRBaiDuResponse =
                     GsonUtils.fromJson(result, OCRBaiDuResponse::class.java)
-                toLoginResponse.log_id
-                fillEdit(toLoginResponse)
+                ocrResponse.log_id
+                fillEdit(ocrResponse)
             }
 
             // On an OCR error no editor item is added; the error is shown.
@@ -200,10 +200,10 @@ class ImportArticleActivity : BaseActivity() {
         setNums()
     }
 
-    fun fillEdit(toLoginResponse: OCRBaiDuResponse?) {
+    fun fillEdit(ocrResponse: OCRBaiDuResponse?) {
         val viewItem = layoutInflater.inflate(R.layout.layout_import_item, null)
         var content = StringBuilder()
-        toLoginResponse?.let { it ->
+        ocrResponse?.let { it ->
             it.words_result?.let {
                 if (it.isNotEmpty()) {
                     for (i in it.indices) {
@@ -359,7 +359,7 @@ class ImportArticleActivity : BaseActivity() {
                         }else{
                             val httpArticleBean = ArticleInfoBean()
                             httpArticleBean.content = content
-                            httpArticleBean.id = ArticleH5Helper.generalId()
+                            httpArticleBean.id = ArticleH5Helper.generateId()
                             httpArticleBean.title = title
                             httpArticleBean.tag = 256
                             // Without any imported image, a fixed remote image is used as the

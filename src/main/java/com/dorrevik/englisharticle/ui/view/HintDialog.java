@@ -44,7 +44,7 @@ public class HintDialog extends Dialog {
     TextView tvRemind;
 
     ImageView btnClose;
-    TextView tvTitle, tvButtonSingle,tvButtonSingleStyl2,tvContent;
+    TextView tvTitle, tvButtonSingle,tvButtonSingleStyle2,tvContent;
 
     LinearLayout llDouble;
     MyWebView webView;
@@ -78,7 +78,7 @@ public class HintDialog extends Dialog {
         tvContent = (TextView) findViewById(R.id.hint_content_tv);
 
         tvButtonSingle = (TextView) findViewById(R.id.hint_button_single_tv);
-        tvButtonSingleStyl2 = (TextView) findViewById(R.id.hint_button_single_tv_style_2);
+        tvButtonSingleStyle2 = (TextView) findViewById(R.id.hint_button_single_tv_style_2);
         llDouble = findViewById(R.id.hint_button_double_ll);
         tvButtonDoubleLeft = findViewById(R.id.hint_button_double_left_tv);
         tvButtonDoubleRight = findViewById(R.id.hint_button_double_right_tv);
@@ -88,7 +88,7 @@ public class HintDialog extends Dialog {
         tvTitle.setVisibility(View.GONE);
         tvContent.setVisibility(View.GONE);
         tvButtonSingle.setVisibility(View.GONE);
-        tvButtonSingleStyl2.setVisibility(View.GONE);
+        tvButtonSingleStyle2.setVisibility(View.GONE);
         llDouble.setVisibility(View.GONE);
 
         /* 设置窗体大小, 默认是wrap_content */
@@ -190,10 +190,10 @@ public class HintDialog extends Dialog {
         // content must not be null.
         String test = "a";
         float width = tvContent.getPaint().measureText(test);
-        int allWords = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(110)) / width);
-        int maxWords = allWords * 15;
+        int charsPerLine = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(110)) / width);
+        int maxChars = charsPerLine * 15;
         // 内容超过15行时改用WebView显示
-        if (content.length() > maxWords) {
+        if (content.length() > maxChars) {
             SizeUtils.sp2px(16);
             SizeUtils.dp2px(12);
 
@@ -452,11 +452,11 @@ public class HintDialog extends Dialog {
      * @param text 按钮文
      */
     public HintDialog setHintButtonSingleStyle2(String text) {
-        tvButtonSingleStyl2.setVisibility(View.VISIBLE);
+        tvButtonSingleStyle2.setVisibility(View.VISIBLE);
         // Only the double row is hidden. A plain single button shown earlier stays visible.
         llDouble.setVisibility(View.GONE);
-        tvButtonSingleStyl2.setText(text);
-        tvButtonSingleStyl2.setOnClickListener(null);
+        tvButtonSingleStyle2.setText(text);
+        tvButtonSingleStyle2.setOnClickListener(null);
         return this;
     }
 
@@ -466,10 +466,10 @@ public class HintDialog extends Dialog {
      * @param resId 按钮资源ID
      */
     public HintDialog setHintButtonSingleStyle2(int resId) {
-        tvButtonSingleStyl2.setVisibility(View.VISIBLE);
+        tvButtonSingleStyle2.setVisibility(View.VISIBLE);
         llDouble.setVisibility(View.GONE);
-        tvButtonSingleStyl2.setText(resId);
-        tvButtonSingleStyl2.setOnClickListener(null);
+        tvButtonSingleStyle2.setText(resId);
+        tvButtonSingleStyle2.setOnClickListener(null);
         return this;
     }
 
@@ -508,10 +508,10 @@ public class HintDialog extends Dialog {
      * @param listener 点击监听
      */
     public HintDialog setHintButtonSingleStyle2(int resId, View.OnClickListener listener) {
-        tvButtonSingleStyl2.setVisibility(View.VISIBLE);
+        tvButtonSingleStyle2.setVisibility(View.VISIBLE);
         llDouble.setVisibility(View.GONE);
-        tvButtonSingleStyl2.setText(resId);
-        tvButtonSingleStyl2.setOnClickListener(listener);
+        tvButtonSingleStyle2.setText(resId);
+        tvButtonSingleStyle2.setOnClickListener(listener);
         return this;
     }
 
@@ -522,10 +522,10 @@ public class HintDialog extends Dialog {
      * @param listener 点击监听
      */
     public HintDialog setHintButtonSingleStyle2(String text, View.OnClickListener listener) {
-        tvButtonSingleStyl2.setVisibility(View.VISIBLE);
+        tvButtonSingleStyle2.setVisibility(View.VISIBLE);
         llDouble.setVisibility(View.GONE);
-        tvButtonSingleStyl2.setText(text);
-        tvButtonSingleStyl2.setOnClickListener(listener);
+        tvButtonSingleStyle2.setText(text);
+        tvButtonSingleStyle2.setOnClickListener(listener);
         return this;
     }
 

@@ -36,7 +36,7 @@ import retrofit2.Response
 class WordDetailActivity : BaseActivity() {
     private val TAG = this.javaClass.simpleName
 
-    lateinit var worldDialog: HintDialog
+    lateinit var wordDialog: HintDialog
 
     private var mp3Player: Mp3Player? = null
 
@@ -82,7 +82,7 @@ class WordDetailActivity : BaseActivity() {
 
     override fun initWidget() {
         super.initWidget()
-        worldDialog = HintDialog(this)
+        wordDialog = HintDialog(this)
     }
 
     override fun initListener() {
@@ -217,27 +217,27 @@ class WordDetailActivity : BaseActivity() {
                         }
                         val title = uri.getQueryParameter("title")
                         val word = pathSegments[pathSegments.size - 1]
-                        worldDialog?.setHintTitle(word)
-                        worldDialog?.setHintContent(title)
+                        wordDialog?.setHintTitle(word)
+                        wordDialog?.setHintContent(title)
 
-                        worldDialog?.showCompleteMean(object : View.OnClickListener {
+                        wordDialog?.showCompleteMean(object : View.OnClickListener {
                             override fun onClick(view: View?) {
                                 // The full meaning opens a new instance of this screen for the
                                 // tapped word, stacked on top of this one.
                                 val intent = Intent(this@WordDetailActivity, WordDetailActivity::class.java)
                                 intent.putExtra("word", word)
                                 ActivityUtils.startActivity(intent)
-                                worldDialog?.dismiss()
+                                wordDialog?.dismiss()
                             }
 
                         })
-                        worldDialog?.setHintButtonSingleStyle2("好的", object : View.OnClickListener {
+                        wordDialog?.setHintButtonSingleStyle2("好的", object : View.OnClickListener {
                             override fun onClick(view: View?) {
-                                worldDialog?.dismiss()
+                                wordDialog?.dismiss()
                             }
 
                         })
-                        worldDialog?.show()
+                        wordDialog?.show()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

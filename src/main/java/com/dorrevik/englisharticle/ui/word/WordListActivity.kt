@@ -93,7 +93,7 @@ class WordListActivity : BaseActivity() {
         keyWords.forEach {
             // Duplicate words in keyWords are added once, so each query appears at most once in
             // wordBeans.
-            if (!exits(wordBeans, it)) {
+            if (!exists(wordBeans, it)) {
                 val dbBean = AppDatabase.getInstance().wordInfoDao().queryByWord(it)
                 if (dbBean == null) {
                     val bean = WordBean().apply {
@@ -120,7 +120,7 @@ class WordListActivity : BaseActivity() {
         }
     }
 
-    private fun exits(beans: List<WordBean>, key: String): Boolean {
+    private fun exists(beans: List<WordBean>, key: String): Boolean {
         beans.forEach {
             if (it.query == key) {
                 return true

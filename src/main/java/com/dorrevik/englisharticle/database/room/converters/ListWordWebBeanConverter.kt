@@ -8,23 +8,23 @@ import java.io.Serializable
 
 class ListWordWebBeanConverter : Serializable {
     @TypeConverter
-    fun WebBean2String(list: List<WordBean.WebBean>?): String {
+    fun webBean2String(list: List<WordBean.WebBean>?): String {
         if (list != null) {
-            val gson = Gson().toJson(list)
-            if (gson != null) {
-                return gson
+            val json = Gson().toJson(list)
+            if (json != null) {
+                return json
             }
         }
         return ""
     }
 
     @TypeConverter
-    fun string2WebBean(gson: String): List<WordBean.WebBean> {
+    fun string2WebBean(json: String): List<WordBean.WebBean> {
         // Blank text skips Gson and yields an empty list.
-        return if (gson.isBlank()) {
+        return if (json.isBlank()) {
             listOf()
         } else Gson().fromJson(
-            gson, object : TypeToken<List<WordBean.WebBean>>() {}.type
+            json, object : TypeToken<List<WordBean.WebBean>>() {}.type
         )
     }
 }

@@ -9,14 +9,14 @@ import java.io.Serializable
 
 class WordDictBeanConverter :Serializable {
     @TypeConverter
-    fun wordBaseBean2String(bean: WordBean.DictBean?): String?{
+    fun wordDictBean2String(bean: WordBean.DictBean?): String?{
         // A null bean is stored as SQL NULL. Null, empty or whitespace-only text reads back as
         // null.
         if (bean == null) return null
         return Gson().toJson(bean)
     }
     @TypeConverter
-    fun string2WordBaseBean(string:String?): WordBean.DictBean? {
+    fun string2WordDictBean(string:String?): WordBean.DictBean? {
         // The TypeToken gives Gson the DictBean type to build.
         return if (StringUtils.isTrimEmpty(string)) {
             null

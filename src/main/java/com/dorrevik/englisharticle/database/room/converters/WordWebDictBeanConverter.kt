@@ -9,14 +9,14 @@ import java.io.Serializable
 
 class WordWebDictBeanConverter :Serializable {
     @TypeConverter
-    fun wordBaseBean2String(bean: WordBean.WebdictBean?): String?{
+    fun wordWebDictBean2String(bean: WordBean.WebdictBean?): String?{
         // A null bean is stored as SQL NULL. Null, empty or whitespace-only text reads back as
         // null.
         if (bean == null) return null
         return Gson().toJson(bean)
     }
     @TypeConverter
-    fun string2WordBaseBean(string:String?): WordBean.WebdictBean? {
+    fun string2WordWebDictBean(string:String?): WordBean.WebdictBean? {
         // The TypeToken gives Gson the WebdictBean type to build.
         return if (StringUtils.isTrimEmpty(string)) {
             null

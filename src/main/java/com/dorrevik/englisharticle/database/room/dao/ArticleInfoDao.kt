@@ -37,7 +37,7 @@ interface ArticleInfoDao {
     fun queryAll(): List<ArticleInfoBean>
 
     @Query("SELECT * FROM ArticleInfoBean")
-    fun queryAllSyc(): LiveData<List<ArticleInfoBean>>
+    fun queryAllSync(): LiveData<List<ArticleInfoBean>>
 
     /**
      * The forgetting-curve review list. Page is 1-based: page 2 with limit 10 skips 10 rows and

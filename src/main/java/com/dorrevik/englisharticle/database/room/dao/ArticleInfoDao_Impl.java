@@ -207,7 +207,7 @@ public final class ArticleInfoDao_Impl implements ArticleInfoDao {
   // they have an active observer. Their statement is reused by every run, so it goes back to the pool
   // only when the callable is collected (finalize).
   @Override
-  public LiveData<List<ArticleInfoBean>> queryAllSyc() {
+  public LiveData<List<ArticleInfoBean>> queryAllSync() {
     final String _sql = "SELECT * FROM ArticleInfoBean";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"ArticleInfoBean"}, false, new Callable<List<ArticleInfoBean>>() {

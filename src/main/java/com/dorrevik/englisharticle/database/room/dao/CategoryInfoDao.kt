@@ -13,16 +13,16 @@ import com.dorrevik.englisharticle.bean.CategoryBean
 interface CategoryInfoDao {
 
     @Insert(onConflict = REPLACE)
-    fun save(articleBean: CategoryBean)
+    fun save(categoryBean: CategoryBean)
 
     /**
      * Rows absent from the list are kept. Only deleteAll clears them.
      */
     @Insert(onConflict = REPLACE)
-    fun saveAll(articleBeans: List<CategoryBean?>?)
+    fun saveAll(categoryBeans: List<CategoryBean?>?)
 
     @Update(onConflict = REPLACE)
-    fun update(articleBean: CategoryBean)
+    fun update(categoryBean: CategoryBean)
 
     @Query("DELETE FROM CategoryBean")
     fun deleteAll()
@@ -37,5 +37,5 @@ interface CategoryInfoDao {
      * Emits again whenever the CategoryBean table changes.
      */
     @Query("SELECT * FROM CategoryBean ORDER BY id ASC")
-    fun queryAllSyc(): LiveData<List<CategoryBean>>
+    fun queryAllSync(): LiveData<List<CategoryBean>>
 }

@@ -75,11 +75,11 @@ public final class CategoryInfoDao_Impl implements CategoryInfoDao {
   }
 
   @Override
-  public void save(CategoryBean articleBean) {
+  public void save(CategoryBean categoryBean) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCategoryBean.insert(articleBean);
+      __insertionAdapterOfCategoryBean.insert(categoryBean);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -88,11 +88,11 @@ public final class CategoryInfoDao_Impl implements CategoryInfoDao {
 
   // The whole list is stored in one transaction: all of it or, if one row fails, none.
   @Override
-  public void saveAll(List<? extends CategoryBean> articleBeans) {
+  public void saveAll(List<? extends CategoryBean> categoryBeans) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfCategoryBean.insert(articleBeans);
+      __insertionAdapterOfCategoryBean.insert(categoryBeans);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -100,11 +100,11 @@ public final class CategoryInfoDao_Impl implements CategoryInfoDao {
   }
 
   @Override
-  public void update(CategoryBean articleBean) {
+  public void update(CategoryBean categoryBean) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __updateAdapterOfCategoryBean.handle(articleBean);
+      __updateAdapterOfCategoryBean.handle(categoryBean);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -146,7 +146,7 @@ public final class CategoryInfoDao_Impl implements CategoryInfoDao {
   // Runs the query again after every change to the CategoryBean table while the LiveData has an
   // active observer.
   @Override
-  public LiveData<List<CategoryBean>> queryAllSyc() {
+  public LiveData<List<CategoryBean>> queryAllSync() {
     final String _sql = "SELECT * FROM CategoryBean ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"CategoryBean"}, false, new Callable<List<CategoryBean>>() {

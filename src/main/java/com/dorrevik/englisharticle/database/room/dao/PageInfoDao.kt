@@ -14,7 +14,7 @@ interface PageInfoDao {
      * Saving a page with an existing id replaces the stored row.
      */
     @Insert(onConflict = REPLACE)
-    fun save(articleBean: PageInfoBean)
+    fun save(pageInfoBean: PageInfoBean)
 
     @Query("SELECT * FROM PageInfoBean WHERE id = :id")
     fun queryById(id: Int): PageInfoBean

@@ -51,11 +51,11 @@ public final class PageInfoDao_Impl implements PageInfoDao {
   }
 
   @Override
-  public void save(PageInfoBean articleBean) {
+  public void save(PageInfoBean pageInfoBean) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfPageInfoBean.insert(articleBean);
+      __insertionAdapterOfPageInfoBean.insert(pageInfoBean);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -13,13 +13,13 @@ import com.dorrevik.englisharticle.bean.WordBean
 interface WordInfoDao {
 
     @Insert(onConflict = REPLACE)
-    fun save(articleBean: WordBean)
+    fun save(wordBean: WordBean)
 
     @Insert(onConflict = REPLACE)
-    fun saveAll(articleBeans: List<WordBean?>?)
+    fun saveAll(wordBeans: List<WordBean?>?)
 
     @Update(onConflict = REPLACE)
-    fun update(articleBean: WordBean)
+    fun update(wordBean: WordBean)
 
     @Query("DELETE FROM WordBean")
     fun deleteAll()
@@ -37,7 +37,7 @@ interface WordInfoDao {
     fun queryAll(): LiveData<List<WordBean>>
 
     @Query("SELECT * FROM WordBean")
-    fun queryAllSyc(): LiveData<List<WordBean>>
+    fun queryAllSync(): LiveData<List<WordBean>>
 
     @Query("SELECT * FROM WordBean where beiStatus = 1")
     fun queryBeiGoing(): LiveData<List<WordBean>>

@@ -97,14 +97,14 @@ public final class WordInfoDao_Impl implements WordInfoDao {
         // A null result from a converter is stored as SQL NULL. On read, NULL is handed back to
         // the matching `string2...` method, so that method decides what a missing value becomes.
         final String _tmp;
-        _tmp = __wordDictBeanConverter.wordBaseBean2String(value.getDict());
+        _tmp = __wordDictBeanConverter.wordDictBean2String(value.getDict());
         if (_tmp == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = __wordWebDictBeanConverter.wordBaseBean2String(value.getWebdict());
+        _tmp_1 = __wordWebDictBeanConverter.wordWebDictBean2String(value.getWebdict());
         if (_tmp_1 == null) {
           stmt.bindNull(7);
         } else {
@@ -143,7 +143,7 @@ public final class WordInfoDao_Impl implements WordInfoDao {
           stmt.bindString(11, _tmp_4);
         }
         final String _tmp_5;
-        _tmp_5 = __listWordWebBeanConverter.WebBean2String(value.getWeb());
+        _tmp_5 = __listWordWebBeanConverter.webBean2String(value.getWeb());
         if (_tmp_5 == null) {
           stmt.bindNull(12);
         } else {
@@ -201,14 +201,14 @@ public final class WordInfoDao_Impl implements WordInfoDao {
           stmt.bindString(5, value.getRequestId());
         }
         final String _tmp;
-        _tmp = __wordDictBeanConverter.wordBaseBean2String(value.getDict());
+        _tmp = __wordDictBeanConverter.wordDictBean2String(value.getDict());
         if (_tmp == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, _tmp);
         }
         final String _tmp_1;
-        _tmp_1 = __wordWebDictBeanConverter.wordBaseBean2String(value.getWebdict());
+        _tmp_1 = __wordWebDictBeanConverter.wordWebDictBean2String(value.getWebdict());
         if (_tmp_1 == null) {
           stmt.bindNull(7);
         } else {
@@ -245,7 +245,7 @@ public final class WordInfoDao_Impl implements WordInfoDao {
           stmt.bindString(11, _tmp_4);
         }
         final String _tmp_5;
-        _tmp_5 = __listWordWebBeanConverter.WebBean2String(value.getWeb());
+        _tmp_5 = __listWordWebBeanConverter.webBean2String(value.getWeb());
         if (_tmp_5 == null) {
           stmt.bindNull(12);
         } else {
@@ -431,14 +431,14 @@ public final class WordInfoDao_Impl implements WordInfoDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfDict);
         }
-        _result.setDict(__wordDictBeanConverter.string2WordBaseBean(_tmp));
+        _result.setDict(__wordDictBeanConverter.string2WordDictBean(_tmp));
         final String _tmp_1;
         if (_cursor.isNull(_cursorIndexOfWebdict)) {
           _tmp_1 = null;
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfWebdict);
         }
-        _result.setWebdict(__wordWebDictBeanConverter.string2WordBaseBean(_tmp_1));
+        _result.setWebdict(__wordWebDictBeanConverter.string2WordWebDictBean(_tmp_1));
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfBasic)) {
           _tmp_2 = null;
@@ -594,14 +594,14 @@ public final class WordInfoDao_Impl implements WordInfoDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfDict);
             }
-            _result.setDict(__wordDictBeanConverter.string2WordBaseBean(_tmp));
+            _result.setDict(__wordDictBeanConverter.string2WordDictBean(_tmp));
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfWebdict)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfWebdict);
             }
-            _result.setWebdict(__wordWebDictBeanConverter.string2WordBaseBean(_tmp_1));
+            _result.setWebdict(__wordWebDictBeanConverter.string2WordWebDictBean(_tmp_1));
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfBasic)) {
               _tmp_2 = null;
@@ -759,14 +759,14 @@ public final class WordInfoDao_Impl implements WordInfoDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfDict);
             }
-            _item.setDict(__wordDictBeanConverter.string2WordBaseBean(_tmp));
+            _item.setDict(__wordDictBeanConverter.string2WordDictBean(_tmp));
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfWebdict)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfWebdict);
             }
-            _item.setWebdict(__wordWebDictBeanConverter.string2WordBaseBean(_tmp_1));
+            _item.setWebdict(__wordWebDictBeanConverter.string2WordWebDictBean(_tmp_1));
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfBasic)) {
               _tmp_2 = null;
@@ -915,14 +915,14 @@ public final class WordInfoDao_Impl implements WordInfoDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfDict);
             }
-            _item.setDict(__wordDictBeanConverter.string2WordBaseBean(_tmp));
+            _item.setDict(__wordDictBeanConverter.string2WordDictBean(_tmp));
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfWebdict)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfWebdict);
             }
-            _item.setWebdict(__wordWebDictBeanConverter.string2WordBaseBean(_tmp_1));
+            _item.setWebdict(__wordWebDictBeanConverter.string2WordWebDictBean(_tmp_1));
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfBasic)) {
               _tmp_2 = null;
@@ -1071,14 +1071,14 @@ public final class WordInfoDao_Impl implements WordInfoDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfDict);
             }
-            _item.setDict(__wordDictBeanConverter.string2WordBaseBean(_tmp));
+            _item.setDict(__wordDictBeanConverter.string2WordDictBean(_tmp));
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfWebdict)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfWebdict);
             }
-            _item.setWebdict(__wordWebDictBeanConverter.string2WordBaseBean(_tmp_1));
+            _item.setWebdict(__wordWebDictBeanConverter.string2WordWebDictBean(_tmp_1));
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfBasic)) {
               _tmp_2 = null;
@@ -1158,7 +1158,7 @@ public final class WordInfoDao_Impl implements WordInfoDao {
   // Emits every row with no `ORDER BY`, so the order is unspecified. It is otherwise the same as
   // `queryAll`.
   @Override
-  public LiveData<List<WordBean>> queryAllSyc() {
+  public LiveData<List<WordBean>> queryAllSync() {
     final String _sql = "SELECT * FROM WordBean";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"WordBean"}, false, new Callable<List<WordBean>>() {
@@ -1227,14 +1227,14 @@ public final class WordInfoDao_Impl implements WordInfoDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfDict);
             }
-            _item.setDict(__wordDictBeanConverter.string2WordBaseBean(_tmp));
+            _item.setDict(__wordDictBeanConverter.string2WordDictBean(_tmp));
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfWebdict)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfWebdict);
             }
-            _item.setWebdict(__wordWebDictBeanConverter.string2WordBaseBean(_tmp_1));
+            _item.setWebdict(__wordWebDictBeanConverter.string2WordWebDictBean(_tmp_1));
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfBasic)) {
               _tmp_2 = null;
@@ -1383,14 +1383,14 @@ public final class WordInfoDao_Impl implements WordInfoDao {
             } else {
               _tmp = _cursor.getString(_cursorIndexOfDict);
             }
-            _item.setDict(__wordDictBeanConverter.string2WordBaseBean(_tmp));
+            _item.setDict(__wordDictBeanConverter.string2WordDictBean(_tmp));
             final String _tmp_1;
             if (_cursor.isNull(_cursorIndexOfWebdict)) {
               _tmp_1 = null;
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfWebdict);
             }
-            _item.setWebdict(__wordWebDictBeanConverter.string2WordBaseBean(_tmp_1));
+            _item.setWebdict(__wordWebDictBeanConverter.string2WordWebDictBean(_tmp_1));
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfBasic)) {
               _tmp_2 = null;

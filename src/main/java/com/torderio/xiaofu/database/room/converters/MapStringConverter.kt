@@ -20,10 +20,10 @@ class MapStringConverter {
     }
 
     @TypeConverter
-    fun map2String(list: Map<String?, Any?>?): String? {
-        if (list == null) {
+    fun map2String(map: Map<String?, Any?>?): String? {
+        if (map == null) {
             return null
         }
-        return Gson().toJson(list)
+        return Gson().toJson(map)
     }
 }

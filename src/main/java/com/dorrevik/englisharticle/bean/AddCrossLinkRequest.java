@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Body of POST wp/app/addcrosslink: {"content": [paragraph html, ...]}.
  */
-public class AddAcrossLinkRequest {
+public class AddCrossLinkRequest {
 
     private List<String> content;
 
