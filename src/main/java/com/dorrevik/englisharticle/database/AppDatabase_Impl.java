@@ -134,7 +134,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
@@ -146,7 +146,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
@@ -160,7 +160,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
@@ -357,17 +357,16 @@ public final class AppDatabase_Impl extends AppDatabase {
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Maps each DAO interface to the type converter classes its implementation needs. Room
         // checks this map against the converters supplied to the builder.
-        HashMap hashMap = new HashMap();
-        hashMap.put(ArticleInfoDao.class, ArticleInfoDao_Impl.getRequiredConverters());
-        hashMap.put(PageInfoDao.class, PageInfoDao_Impl.getRequiredConverters());
-        hashMap.put(WordInfoDao.class, WordInfoDao_Impl.getRequiredConverters());
-        hashMap.put(CategoryInfoDao.class, CategoryInfoDao_Impl.getRequiredConverters());
-        return hashMap;
+        HashMap<Class<?>, List<Class<?>>> typeConvertersMap = new HashMap<>();
+        typeConvertersMap.put(ArticleInfoDao.class, ArticleInfoDao_Impl.getRequiredConverters());
+        typeConvertersMap.put(PageInfoDao.class, PageInfoDao_Impl.getRequiredConverters());
+        typeConvertersMap.put(WordInfoDao.class, WordInfoDao_Impl.getRequiredConverters());
+        typeConvertersMap.put(CategoryInfoDao.class, CategoryInfoDao_Impl.getRequiredConverters());
+        return typeConvertersMap;
     }
 
     @Override // com.dorrevik.englisharticle.database.AppDatabase
     public ArticleInfoDao articleInfoDao() {
-        ArticleInfoDao articleInfoDao;
         // Fast path: once a DAO exists, callers get it without taking the lock.
         if (this._articleInfoDao != null) {
             return this._articleInfoDao;
@@ -378,14 +377,12 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this._articleInfoDao == null) {
                 this._articleInfoDao = new ArticleInfoDao_Impl(this);
             }
-            articleInfoDao = this._articleInfoDao;
+            return this._articleInfoDao;
         }
-        return articleInfoDao;
     }
 
     @Override // com.dorrevik.englisharticle.database.AppDatabase
     public PageInfoDao pageInfoDao() {
-        PageInfoDao pageInfoDao;
         if (this._pageInfoDao != null) {
             return this._pageInfoDao;
         }
@@ -393,14 +390,12 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this._pageInfoDao == null) {
                 this._pageInfoDao = new PageInfoDao_Impl(this);
             }
-            pageInfoDao = this._pageInfoDao;
+            return this._pageInfoDao;
         }
-        return pageInfoDao;
     }
 
     @Override // com.dorrevik.englisharticle.database.AppDatabase
     public WordInfoDao wordInfoDao() {
-        WordInfoDao wordInfoDao;
         if (this._wordInfoDao != null) {
             return this._wordInfoDao;
         }
@@ -408,14 +403,12 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this._wordInfoDao == null) {
                 this._wordInfoDao = new WordInfoDao_Impl(this);
             }
-            wordInfoDao = this._wordInfoDao;
+            return this._wordInfoDao;
         }
-        return wordInfoDao;
     }
 
     @Override // com.dorrevik.englisharticle.database.AppDatabase
     public CategoryInfoDao categoryInfoDao() {
-        CategoryInfoDao categoryInfoDao;
         if (this._categoryInfoDao != null) {
             return this._categoryInfoDao;
         }
@@ -423,8 +416,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             if (this._categoryInfoDao == null) {
                 this._categoryInfoDao = new CategoryInfoDao_Impl(this);
             }
-            categoryInfoDao = this._categoryInfoDao;
+            return this._categoryInfoDao;
         }
-        return categoryInfoDao;
     }
 }

@@ -38,7 +38,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     private DataBaseHelper(Context context) {
-        super(context, getDataName(), (SQLiteDatabase.CursorFactory) null, 21);
+        super(context, getDataName(), null, VERSION);
     }
 
     public static SQLiteDatabase getDataBase(Context context) {

@@ -27,7 +27,7 @@ public class HttpApi {
         }
         // Each call builds a new client, going through the AGConnect APMS instrumentation so its
         // requests are monitored.
-        return builder instanceof Builder ? OkHttp3Instrumentation.build((Builder)builder) : builder.build();
+        return builder instanceof Builder ? OkHttp3Instrumentation.build(builder) : builder.build();
     }
 
     /**

@@ -110,7 +110,7 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoBean, B
         // items of type 1 are not bound here
         if (item.getItemType() != 1) {
             holder.setText(R.id.tv_title, Html.fromHtml(item.getTitle()));
-            GlideUtil.loadNetwork(context, (ImageView) holder.getView(R.id.img_bg), item.getThumbnail(), 5);
+            GlideUtil.loadNetwork(context, holder.getView(R.id.img_bg), item.getThumbnail(), 5);
 
             // Swaps an ISO-style 'T' separator for a space so the text fits "yyyy-MM-dd HH:mm:ss".
             // If parsing fails, the raw string is shown instead of a relative time.
@@ -155,7 +155,7 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoBean, B
             String excerpt = item.getExcerpt().replace("\n", "")
                     .replace("<p>", "")
                     .replace("</p>", "");
-            TextView tvDesc = (TextView) holder.findView(R.id.tv_desc);
+            TextView tvDesc = holder.findView(R.id.tv_desc);
             tvDesc.setText(Html.fromHtml(excerpt));
             // Text from "阅读更多" onward is cut from the rendered plain text. The marker must be
             // searched for after HTML decoding.
@@ -165,8 +165,8 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoBean, B
             } else
                 tvDesc.setText(desc);
 
-            ImageView imgStatus = (ImageView) holder.getView(R.id.img_status);
-            TextView tvStatus = (TextView) holder.getView(R.id.tv_state_desc);
+            ImageView imgStatus = holder.getView(R.id.img_status);
+            TextView tvStatus = holder.getView(R.id.tv_state_desc);
             // Only statuses 0, 1 and 2 set the icon and label. Any other value leaves whatever the
             // recycled view last showed.
             switch (item.getBeiStatus()) {

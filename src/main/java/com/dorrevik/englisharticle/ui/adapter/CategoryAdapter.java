@@ -25,7 +25,7 @@ public class CategoryAdapter extends BaseQuickAdapter<CategoryBean, BaseViewHold
         // The count goes through %d, so getCount() must return an integer type. Otherwise
         // String.format throws.
         holder.setText(R.id.tv_count,String.format("%d 篇",itemBean.getCount()));
-        ImageView imageView= (ImageView) holder.findView(R.id.img_thumb);
+        ImageView imageView= holder.findView(R.id.img_thumb);
         // The icon cycles through four drawables by data position. For example, position 5 → 5 % 4
         // = 1 → ic_cat_2.
         int type=getItemPosition(itemBean)%4;

@@ -125,7 +125,7 @@ public class ImportArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoB
                 holder.getView(R.id.img_bg).setVisibility(View.VISIBLE);
             }
         }
-        GlideUtil.loadNetwork(context, (ImageView) holder.getView(R.id.img_bg), articleBean.getThumbnail(), 5);
+        GlideUtil.loadNetwork(context, holder.getView(R.id.img_bg), articleBean.getThumbnail(), 5);
         // The 'T' separator becomes a space to match the "yyyy-MM-dd HH:mm:ss" pattern.
         // Unparseable text is shown as-is.
         String date = articleBean.getDate().toString().replace("T", " ");
@@ -154,7 +154,7 @@ public class ImportArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoB
         String excerpt = articleBean.getExcerpt().replace("\n", "")
                 .replace("<p>", "")
                 .replace("</p>", "");
-        TextView tvDesc = (TextView) holder.findView(R.id.tv_desc);
+        TextView tvDesc = holder.findView(R.id.tv_desc);
         tvDesc.setText(Html.fromHtml(excerpt));
         // Cuts at "阅读更多" in the decoded text, since the marker may be wrapped in markup in the raw
         // excerpt.
@@ -164,8 +164,8 @@ public class ImportArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoB
         } else
             tvDesc.setText(desc);
 
-        ImageView imgStatus = (ImageView) holder.getView(R.id.img_status);
-        TextView tvStatus = (TextView) holder.getView(R.id.tv_state_desc);
+        ImageView imgStatus = holder.getView(R.id.img_status);
+        TextView tvStatus = holder.getView(R.id.tv_state_desc);
         // Statuses outside 0–2 leave the recycled icon and label untouched.
         switch (articleBean.getBeiStatus()) {
             case 0:

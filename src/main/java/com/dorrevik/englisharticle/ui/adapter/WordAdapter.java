@@ -23,7 +23,7 @@ public class WordAdapter extends BaseQuickAdapter<WordBean, BaseViewHolder> impl
     @Override
     protected void convert(BaseViewHolder holder, WordBean itemBean) {
         holder.setText(R.id.tv_title, itemBean.getQuery());
-        TextView textView = (TextView) holder.getView(R.id.tv_status);
+        TextView textView = holder.getView(R.id.tv_status);
         // Only status 2 shows the view, and 0 and 1 hide it. Any other value leaves the recycled
         // visibility as it was.
         switch (itemBean.getBeiStatus()){

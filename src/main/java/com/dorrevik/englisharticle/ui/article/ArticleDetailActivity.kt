@@ -47,7 +47,6 @@ import com.dorrevik.englisharticle.ui.word.WordListActivity
 import com.dorrevik.englisharticle.utils.ArticleH5Helper
 import com.dorrevik.englisharticle.utils.BeiItHelper
 import com.dorrevik.englisharticle.utils.TrackUtil
-import java.io.Serializable
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import kotlinx.android.synthetic.main.activity_article_detail.*
@@ -422,7 +421,7 @@ class ArticleDetailActivity : BaseActivity() {
                     contentView.findViewById<TextView>(R.id.btn_config).visibility = View.VISIBLE
                     contentView.findViewById<TextView>(R.id.btn_config).setOnClickListener {
                         val intent = Intent(this, ImportArticleActivity::class.java)
-                        intent.putExtra("article_bean", articleBean as Serializable?)
+                        intent.putExtra("article_bean", articleBean)
                         intent.putExtra("IMPORT_TYPE", 10)
                         ActivityUtils.startActivity(intent)
                         finish()
@@ -486,8 +485,7 @@ class ArticleDetailActivity : BaseActivity() {
 
         //循环把链接替换成可以点击的文字
         style.clearSpans()// should clear old spans
-        for (url in urls) {
-            val myURLSpan: URLSpan = url
+        for (myURLSpan in urls) {
             val uri = Uri.parse(myURLSpan.url)
             val segments = uri.pathSegments
             // The word is the last path segment of the link, so each link needs at least one path

@@ -98,8 +98,6 @@ class ArticleListFragment : BaseFragment() {
         super.initListener()
 
         viewModel.articleList.observe(viewLifecycleOwner, Observer {
-            val thisAdapter = adapter
-
             root.swp_ll.isRefreshing = false
             if (it.isNullOrEmpty()){
                 root.lay_none.visibility = View.VISIBLE
@@ -111,8 +109,8 @@ class ArticleListFragment : BaseFragment() {
 
             // The observed list is the whole list so far, not one page, so it replaces the adapter
             // data outright.
-            thisAdapter.setNewInstance(it.toMutableList())
-            thisAdapter.notifyDataSetChanged()
+            adapter.setNewInstance(it.toMutableList())
+            adapter.notifyDataSetChanged()
             // Items with a blank thumbnail are fetched one by one. The item observer then redraws
             // each one by its position.
             for (articleInfoBean in it){
@@ -164,7 +162,7 @@ class ArticleListFragment : BaseFragment() {
                 val intent = Intent(activity, ArticleDetailActivity::class.java)
                 val id = (adapter1!!.data[position] as ArticleInfoBean).id
                 // This throws if the item has no id.
-                intent.putExtra("article_bean_id", id!!.toInt())
+                intent.putExtra("article_bean_id", id!!)
                 ActivityUtils.startActivity(intent)
             }
         )

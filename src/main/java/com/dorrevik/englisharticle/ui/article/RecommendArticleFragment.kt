@@ -125,15 +125,14 @@ class RecommendArticleFragment : BaseFragment() {
         super.initListener()
         // 观察推荐文章的变化
         viewModel.articleList.observe(this) { result ->
-            val articlesAdapter = adapter
             // The spinner is cleared on every result, including an empty one, so an empty result
             // never leaves it spinning.
             root.findViewById<SwipeRefreshLayout>(R.id.swp_ll).isRefreshing = false
             if (result?.isNotEmpty() == true) {
                 root.findViewById<View>(R.id.lay_none).visibility = View.GONE
                 root.findViewById<RecyclerView>(R.id.rv_articles).visibility = View.VISIBLE
-                articlesAdapter.setNewInstance(result.toMutableList())
-                articlesAdapter.notifyDataSetChanged()
+                adapter.setNewInstance(result.toMutableList())
+                adapter.notifyDataSetChanged()
                 // Categories are fetched only with the first page, so a refresh fetches them again
                 // but later pages do not.
                 if (page == 1) {
@@ -141,9 +140,9 @@ class RecommendArticleFragment : BaseFragment() {
                 }
                 //数量除以10余1到9时说明不满一页，加载结束；否则加载完成，可继续加载下一页
                 if (result.size % 10 in 1..9) {
-                    articlesAdapter.loadMoreModule.loadMoreEnd(true)
+                    adapter.loadMoreModule.loadMoreEnd(true)
                 } else {
-                    articlesAdapter.loadMoreModule.loadMoreComplete()
+                    adapter.loadMoreModule.loadMoreComplete()
                 }
                 // Articles with a blank or whitespace-only thumbnail get a separate thumbnail
                 // request.
@@ -250,19 +249,18 @@ class RecommendArticleFragment : BaseFragment() {
             }
         AppDatabase.getInstance().articleInfoDao().queryByTagSync(256)
             .observe(this) { result ->
-                val articlesAdapter = adapterCpost
                 if (result?.isNotEmpty() == true) {
                     headerView.findViewById<LinearLayout>(R.id.lay_import_none).visibility = View.GONE //重点
                     headerView.findViewById<RecyclerView>(R.id.rv_cpost).visibility = View.VISIBLE
 
-                    articlesAdapter.setNewInstance(result.toMutableList())
-                    articlesAdapter.notifyDataSetChanged()
+                    adapterCpost.setNewInstance(result.toMutableList())
+                    adapterCpost.notifyDataSetChanged()
                     // Load more is ended in both branches, so this list never pages.
-                    articlesAdapter.loadMoreModule.loadMoreEnd(true)
+                    adapterCpost.loadMoreModule.loadMoreEnd(true)
                 } else {
                     headerView.findViewById<LinearLayout>(R.id.lay_import_none).visibility = View.VISIBLE //重点
                     headerView.findViewById<RecyclerView>(R.id.rv_cpost).visibility = View.GONE
-                    articlesAdapter.loadMoreModule.loadMoreEnd(true)
+                    adapterCpost.loadMoreModule.loadMoreEnd(true)
                 }
             }
     }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.dorrevik.englisharticle.bean.ArticleBean
 import com.dorrevik.englisharticle.bean.ArticleMediaBean
 import com.dorrevik.englisharticle.bean.CategoryBean
+import com.dorrevik.englisharticle.bean.Constant
 import com.dorrevik.englisharticle.database.AppDatabase
 import com.dorrevik.englisharticle.database.ArticleInfoBean
 import com.dorrevik.englisharticle.net.HttpBaseApi
@@ -109,7 +110,7 @@ class CategoryViewModel : ViewModel() {
                             articleInfoBean.excerpt = bean.excerpt.rendered
                             articleInfoBean.type = "page"
                             // banner pages are stored under their own category id
-                            articleInfoBean.category = 131072
+                            articleInfoBean.category = Constant.PAGE_CAT_TYPE
                             articleInfoList.add(articleInfoBean)
                         }
                     }
@@ -135,8 +136,7 @@ class CategoryViewModel : ViewModel() {
         // value is posted.
         dataListBanner.clear()
         // Must equal the category that getBanner writes, or no banner rows are found.
-        val category: Int = 131072
-        val list = AppDatabase.getInstance().articleInfoDao().queryByCategory(category)
+        val list = AppDatabase.getInstance().articleInfoDao().queryByCategory(Constant.PAGE_CAT_TYPE)
         if (!list.isNullOrEmpty()) {
             dataListBanner.addAll(list)
             mArticleListBanner.value = dataListBanner

@@ -58,9 +58,8 @@ class FavoriteWordFragment : Fragment() {
             // same adapter data.
             intent.putExtra("article_html_list_index", position)
 
-            val beans = BaseApplication.getInstance()
             // The word list travels through the application object, not the Intent extras.
-            beans.setBeans(adapter.data as MutableList<WordBean>)
+            BaseApplication.getInstance().setBeans(adapter.data as MutableList<WordBean>)
             ActivityUtils.startActivity(intent)
         }
 

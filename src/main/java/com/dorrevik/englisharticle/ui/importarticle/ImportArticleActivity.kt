@@ -350,7 +350,7 @@ class ImportArticleActivity : BaseActivity() {
                                 AppDatabase.getInstance().articleInfoDao().save(it)
                                 val intent =
                                     Intent(this@ImportArticleActivity, ImportSuccessActivity::class.java)
-                                intent.putExtra("article_bean_id", it.id!!.toInt())
+                                intent.putExtra("article_bean_id", it.id!!)
                                 intent.putExtra("IMPORT_TYPE", importType)
                                 ActivityUtils.startActivity(intent)
                                 finish()
@@ -379,7 +379,7 @@ class ImportArticleActivity : BaseActivity() {
                             val intent =
                                 Intent(this@ImportArticleActivity, ImportSuccessActivity::class.java)
                             intent.putExtra("IMPORT_TYPE", importType)
-                            intent.putExtra("article_bean_id", httpArticleBean.id!!.toInt())
+                            intent.putExtra("article_bean_id", httpArticleBean.id!!)
                             ActivityUtils.startActivity(intent)
                             finish()
                         }

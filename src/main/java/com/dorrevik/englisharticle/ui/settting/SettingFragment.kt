@@ -35,10 +35,9 @@ class SettingFragment : BaseFragment() {
         // root and would throw if it were still unset.
         root = inflater.inflate(R.layout.fragment_setting, container, false)
         initView()
-        val view = root
         FragmentInstrumentation.onCreateViewFragmentEnd(javaClass.name,
                 "com.dorrevik.englisharticle.ui.settting.SettingFragment")
-        return view
+        return root
     }
 
     override fun initWidget() {

@@ -66,19 +66,19 @@ public class HintDialog extends Dialog {
         webView = findViewById(R.id.web_view);
         layEdit = findViewById(R.id.lay_edit);
         edContent = findViewById(R.id.ed_content);
-        tvTitle = (TextView) findViewById(R.id.hint_title_tv);
-        progressView = (ProgressBar) findViewById(R.id.loading_progress);
+        tvTitle = findViewById(R.id.hint_title_tv);
+        progressView = findViewById(R.id.loading_progress);
 
         layRemind = findViewById(R.id.lay_remind);
         imgRemindCheck = findViewById(R.id.img_remind_check);
         tvRemind = findViewById(R.id.tv_remind_content);
 
-        btnClose = (ImageView) findViewById(R.id.hint_button_close);
+        btnClose = findViewById(R.id.hint_button_close);
 
-        tvContent = (TextView) findViewById(R.id.hint_content_tv);
+        tvContent = findViewById(R.id.hint_content_tv);
 
-        tvButtonSingle = (TextView) findViewById(R.id.hint_button_single_tv);
-        tvButtonSingleStyle2 = (TextView) findViewById(R.id.hint_button_single_tv_style_2);
+        tvButtonSingle = findViewById(R.id.hint_button_single_tv);
+        tvButtonSingleStyle2 = findViewById(R.id.hint_button_single_tv_style_2);
         llDouble = findViewById(R.id.hint_button_double_ll);
         tvButtonDoubleLeft = findViewById(R.id.hint_button_double_left_tv);
         tvButtonDoubleRight = findViewById(R.id.hint_button_double_right_tv);
@@ -188,8 +188,7 @@ public class HintDialog extends Dialog {
         // screen width less 110dp. For example, a 1080px screen at density 3 leaves 1080 - 330 =
         // 750px. If "a" measures 25px, that gives 30 per line and 450 characters for 15 lines.
         // content must not be null.
-        String test = "a";
-        float width = tvContent.getPaint().measureText(test);
+        float width = tvContent.getPaint().measureText("a");
         int charsPerLine = (int) ((ScreenUtils.getScreenWidth() - SizeUtils.dp2px(110)) / width);
         int maxChars = charsPerLine * 15;
         // 内容超过15行时改用WebView显示

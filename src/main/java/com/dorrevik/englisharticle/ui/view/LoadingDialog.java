@@ -30,8 +30,8 @@ public class LoadingDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_loading);
 
-        tvLoading = (TextView) findViewById(R.id.loading_tv);
-        pbLoading = (ProgressBar) findViewById(R.id.loading_pb);
+        tvLoading = findViewById(R.id.loading_tv);
+        pbLoading = findViewById(R.id.loading_pb);
 
         // The spinner stays hidden until show() reveals it.
         pbLoading.setVisibility(View.GONE);

@@ -26,7 +26,6 @@ public class MyClickSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        String url = urlSpan.getURL();
         // With no listener, a click does nothing.
         if(onClickListener != null) {
             onClickListener.onClick(urlSpan);

@@ -41,8 +41,7 @@ public class MyWebView extends WebView {
     public static Context MkWebView(Context context)
     {
         Configuration cfg = new Configuration();
-        Context configurationContext = context.createConfigurationContext(cfg);
-        return configurationContext;
+        return context.createConfigurationContext(cfg);
     }
 
     /**

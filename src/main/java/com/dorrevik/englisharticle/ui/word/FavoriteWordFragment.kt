@@ -69,7 +69,7 @@ class FavoriteWordFragment : Fragment() {
         // Tied to viewLifecycleOwner so updates stop when the view is destroyed; the block runs
         // again on each new emission.
         AppDatabase.getInstance().wordInfoDao().queryFavoritesWord().observe(viewLifecycleOwner, Observer { list ->
-            if(list == null || list!!.isEmpty()){
+            if(list == null || list.isEmpty()){
                 root.findViewById<RecyclerView>(R.id.rv_words).visibility = View.GONE
                 root.findViewById<View>(R.id.lay_none).visibility = View.VISIBLE
             } else{

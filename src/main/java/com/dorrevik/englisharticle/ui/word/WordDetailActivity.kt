@@ -43,10 +43,9 @@ class WordDetailActivity : BaseActivity() {
     private lateinit var word: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val traceName: String = this.javaClass.name
         // The trace starts before super.onCreate and the end mark comes last, so the measured span
         // covers layout inflation, view setup and the local lookup.
-        TraceManager.startActivityTrace(traceName)
+        TraceManager.startActivityTrace(javaClass.name)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_word_detail)
         initView(true)

@@ -74,10 +74,9 @@ class WordListActivity : BaseActivity() {
         adapter.setOnItemClickListener { adapter, view, position ->
             val intent = Intent(this, BeiWordActivity::class.java)
             intent.putExtra("article_html_list_index", position)
-            val application: BaseApplication = BaseApplication.getInstance()
             // The word list reaches BeiWordActivity through the application object, not the
             // intent.
-            application.beans = wordBeans
+            BaseApplication.getInstance().beans = wordBeans
             ActivityUtils.startActivity(intent)
         }
     }
