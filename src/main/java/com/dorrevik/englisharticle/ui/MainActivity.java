@@ -34,6 +34,7 @@ import com.dorrevik.englisharticle.R;
 import com.dorrevik.englisharticle.baitts.BaiDuTTSActivity;
 import com.dorrevik.englisharticle.baitts.util.FileUtil;
 import com.dorrevik.englisharticle.bean.ArticleBean;
+import com.dorrevik.englisharticle.bean.Constant;
 import com.dorrevik.englisharticle.bean.UpdateTipBean;
 import com.dorrevik.englisharticle.bean.WordBean;
 import com.dorrevik.englisharticle.database.AppDatabase;
@@ -235,7 +236,7 @@ public class MainActivity extends BaiDuTTSActivity {
         if (SPUtils.getInstance().getBoolean("show_import")) {
             showImportMenu(tabWidget.getChildTabViewAt(2));
         } else {
-            PageInfoBean bean = AppDatabase.Companion.getInstance().pageInfoDao().queryById(446);
+            PageInfoBean bean = AppDatabase.Companion.getInstance().pageInfoDao().queryById(Constant.IMPORT_PAGE_ID);
             if (bean == null) {
                 getPage(true);
             } else {
@@ -265,14 +266,14 @@ public class MainActivity extends BaiDuTTSActivity {
             @Override
             public void onCamera() {
                 Intent cameraIntent = new Intent(MainActivity.this, ImportArticleActivity.class);
-                cameraIntent.putExtra("IMPORT_TYPE", 0);
+                cameraIntent.putExtra("IMPORT_TYPE", Constant.IMPORT_TYPE_CAMERA);
                 ActivityUtils.startActivity(cameraIntent);
             }
 
             @Override
             public void onCopy() {
                 Intent copyIntent = new Intent(MainActivity.this, ImportArticleActivity.class);
-                copyIntent.putExtra("IMPORT_TYPE", 1);
+                copyIntent.putExtra("IMPORT_TYPE", Constant.IMPORT_TYPE_COPY);
                 ActivityUtils.startActivity(copyIntent);
             }
         });
@@ -434,7 +435,7 @@ public class MainActivity extends BaiDuTTSActivity {
     }
 
     private void getPage(boolean isShow) {
-        HttpBaseApi.getInstance().getPage(446).enqueue(new Callback<ArticleBean>() {
+        HttpBaseApi.getInstance().getPage(Constant.IMPORT_PAGE_ID).enqueue(new Callback<ArticleBean>() {
             @Override
             public void onResponse(Call<ArticleBean> call, Response<ArticleBean> response) {
                 ArticleBean bean = response.body();
@@ -442,7 +443,7 @@ public class MainActivity extends BaiDuTTSActivity {
                 if (bean == null) return;
                 // The existing cached row is reused so that a refresh overwrites page 446 instead
                 // of adding a second row.
-                PageInfoBean pageInfoBean = AppDatabase.Companion.getInstance().pageInfoDao().queryById(446);
+                PageInfoBean pageInfoBean = AppDatabase.Companion.getInstance().pageInfoDao().queryById(Constant.IMPORT_PAGE_ID);
                 if (pageInfoBean == null) {
                     pageInfoBean = new PageInfoBean();
                 }

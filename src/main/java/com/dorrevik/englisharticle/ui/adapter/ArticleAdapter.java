@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrevik.englisharticle.R;
 import com.dorrevik.englisharticle.bean.CategoryBean;
+import com.dorrevik.englisharticle.bean.Constant;
 import com.dorrevik.englisharticle.database.ArticleInfoBean;
 import com.dorrevik.englisharticle.ui.view.MyStyleSpan;
 import com.dorrevik.englisharticle.utils.ArticleH5Helper;
@@ -125,7 +126,7 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoBean, B
 
             // Category 65538 never shows an image. For other categories the image is hidden when
             // the thumbnail is blank or only whitespace.
-            if (item.getCategory().equals(65538)) {
+            if (item.getCategory().equals(Constant.CPOST_CAT_TYPE)) {
                 holder.findView(R.id.img_bg).setVisibility(View.GONE);
             } else {
                 holder.findView(R.id.img_bg).setVisibility(View.VISIBLE);
@@ -174,11 +175,11 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoBean, B
                     imgStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bei_status_init));
                     tvStatus.setText("未背诵");
                     break;
-                case 1:
+                case Constant.BEI_STATUS_ING:
                     imgStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bei_status_going));
                     tvStatus.setText("背诵中");
                     break;
-                case 2:
+                case Constant.BEI_STATUS_COMPLETE:
                     imgStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bei_status_completed));
                     tvStatus.setText("已背诵");
                     break;
@@ -207,7 +208,7 @@ public class ArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoBean, B
 
             // Progress appears only for statuses 1 and 2, and is hidden when no paragraph is
             // marked done.
-            if (item.getBeiStatus() == 1 || item.getBeiStatus() == 2) {
+            if (item.getBeiStatus() == Constant.BEI_STATUS_ING || item.getBeiStatus() == Constant.BEI_STATUS_COMPLETE) {
                 int bei = getBeiProgress(item);
                 if (bei == 0)
                     holder.findView(R.id.tv_pro_bei).setVisibility(View.GONE);

@@ -19,6 +19,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrevik.englisharticle.R;
 import com.dorrevik.englisharticle.bean.CategoryBean;
+import com.dorrevik.englisharticle.bean.Constant;
 import com.dorrevik.englisharticle.database.AppDatabase;
 import com.dorrevik.englisharticle.database.ArticleInfoBean;
 import com.dorrevik.englisharticle.ui.article.ArticleDetailActivity;
@@ -115,7 +116,7 @@ public class ImportArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoB
 
         // Category 65538 always hides the image. Otherwise a blank or whitespace-only thumbnail
         // hides it.
-        if (articleBean.getCategory().equals(65538)) {
+        if (articleBean.getCategory().equals(Constant.CPOST_CAT_TYPE)) {
             holder.findView(R.id.img_bg).setVisibility(View.GONE);
         } else {
             holder.findView(R.id.img_bg).setVisibility(View.VISIBLE);
@@ -172,11 +173,11 @@ public class ImportArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoB
                 imgStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bei_status_init));
                 tvStatus.setText("未背诵");
                 break;
-            case 1:
+            case Constant.BEI_STATUS_ING:
                 imgStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bei_status_going));
                 tvStatus.setText("背诵中");
                 break;
-            case 2:
+            case Constant.BEI_STATUS_COMPLETE:
                 imgStatus.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_bei_status_completed));
                 tvStatus.setText("已背诵");
                 break;
@@ -205,7 +206,7 @@ public class ImportArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoB
 
         // The done-count line is shown only while reciting or done, and only when at least one
         // paragraph is marked.
-        if (articleBean.getBeiStatus() == 1 || articleBean.getBeiStatus() == 2) {
+        if (articleBean.getBeiStatus() == Constant.BEI_STATUS_ING || articleBean.getBeiStatus() == Constant.BEI_STATUS_COMPLETE) {
             int bei = getBeiProgress(articleBean);
             if (bei == 0)
                 holder.findView(R.id.tv_pro_bei).setVisibility(View.GONE);
@@ -236,7 +237,7 @@ public class ImportArticleAdapter extends BaseMultiItemQuickAdapter<ArticleInfoB
                 // Edit passes the whole bean along with IMPORT_TYPE 10. The bean must be
                 // Serializable or Parcelable for putExtra to accept it.
                 intent.putExtra("article_bean",articleBean);
-                intent.putExtra("IMPORT_TYPE",10);
+                intent.putExtra("IMPORT_TYPE", Constant.IMPORT_TYPE_EDIT);
 
                 ActivityUtils.startActivity(intent);
             }

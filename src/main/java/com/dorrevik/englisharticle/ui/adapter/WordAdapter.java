@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.dorrevik.englisharticle.R;
+import com.dorrevik.englisharticle.bean.Constant;
 import com.dorrevik.englisharticle.bean.WordBean;
 
 /**
@@ -30,10 +31,10 @@ public class WordAdapter extends BaseQuickAdapter<WordBean, BaseViewHolder> impl
             case 0:
                 textView.setVisibility(View.GONE);
                 break;
-            case 1:
+            case Constant.BEI_STATUS_ING:
                 textView.setVisibility(View.GONE);
                 break;
-            case 2:
+            case Constant.BEI_STATUS_COMPLETE:
                 textView.setVisibility(View.VISIBLE);
                 break;
         }

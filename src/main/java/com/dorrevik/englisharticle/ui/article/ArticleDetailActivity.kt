@@ -29,8 +29,10 @@ import com.huawei.agconnect.apms.instrument.AppInstrumentation
 import com.huawei.agconnect.apms.instrument.TraceManager
 import com.dorrevik.englisharticle.R
 import com.dorrevik.englisharticle.baitts.BaiDuTTSInit
+import com.dorrevik.englisharticle.bean.Constant
 import com.dorrevik.englisharticle.database.AppDatabase
 import com.dorrevik.englisharticle.database.ArticleInfoBean
+import com.dorrevik.englisharticle.evenbus.Event
 import com.dorrevik.englisharticle.evenbus.EventBusWrap
 import com.dorrevik.englisharticle.evenbus.UpdateArticleEvent
 import com.dorrevik.englisharticle.ui.BaseActivity
@@ -119,7 +121,7 @@ class ArticleDetailActivity : BaseActivity() {
         wordDialog!!.setCanceledOnTouchOutside(true)
         if (articleBean?.category != null) {
             // For this category, cPost is set and sharing is hidden.
-            if (articleBean?.category == 0X00010002) {
+            if (articleBean?.category == Constant.CPOST_CAT_TYPE) {
                 cPost = true
                 btn_share.visibility = View.GONE
             }
@@ -222,8 +224,8 @@ class ArticleDetailActivity : BaseActivity() {
         if (articleBean != null) {
             articleBean?.beiTime = System.currentTimeMillis()
             // Starting a recitation never downgrades a finished article (status 2) back to 1.
-            if (articleBean?.beiStatus != 2) {
-                articleBean?.beiStatus = 1
+            if (articleBean?.beiStatus != Constant.BEI_STATUS_COMPLETE) {
+                articleBean?.beiStatus = Constant.BEI_STATUS_ING
             }
             TrackUtil.track("click_start_bei", articleBean?.title)
             AppDatabase.getInstance().articleInfoDao().update(articleBean)
@@ -282,9 +284,9 @@ class ArticleDetailActivity : BaseActivity() {
                 // Status 2 means every recitable block is marked, otherwise 1. updateBeiStatus
                 // keeps a 2 and does not drop it back to 1.
                 if (BeiItHelper.getBeiProgress(articleBean!!) == htmls.size - 1) {
-                    articleBean?.beiStatus = 2
+                    articleBean?.beiStatus = Constant.BEI_STATUS_COMPLETE
                 } else {
-                    articleBean?.beiStatus = 1
+                    articleBean?.beiStatus = Constant.BEI_STATUS_ING
                 }
                 updateBeiStatus()
             }
@@ -422,7 +424,7 @@ class ArticleDetailActivity : BaseActivity() {
                     contentView.findViewById<TextView>(R.id.btn_config).setOnClickListener {
                         val intent = Intent(this, ImportArticleActivity::class.java)
                         intent.putExtra("article_bean", articleBean)
-                        intent.putExtra("IMPORT_TYPE", 10)
+                        intent.putExtra("IMPORT_TYPE", Constant.IMPORT_TYPE_EDIT)
                         ActivityUtils.startActivity(intent)
                         finish()
                     }
@@ -536,10 +538,10 @@ class ArticleDetailActivity : BaseActivity() {
                     beiHashMap.value = articleBean!!.beiHashMap
                 }
             }
-            100 -> {
+            Event.PLAY_TTS_FINISH -> {
                 stopPlaying()
             }
-            101 -> {
+            Event.PLAY_TTS_ERROR -> {
                 stopPlaying()
             }
 

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.huawei.agconnect.apms.instrument.AppInstrumentation
 import com.huawei.agconnect.apms.instrument.TraceManager
 import com.dorrevik.englisharticle.R
+import com.dorrevik.englisharticle.bean.Constant
 import com.dorrevik.englisharticle.database.ArticleInfoBean
 import com.dorrevik.englisharticle.evenbus.UpdateArticleEvent
 import com.dorrevik.englisharticle.ui.BaseActivity
@@ -82,8 +83,8 @@ class ArticleListActivity : BaseActivity() {
         } else {
             when (beiStatus) {
                 // Any status other than 1 or 2 leaves the title unset.
-                1 -> setBaseTitleBarLayoutTitle("背诵中")
-                2 -> setBaseTitleBarLayoutTitle("已完成")
+                Constant.BEI_STATUS_ING -> setBaseTitleBarLayoutTitle("背诵中")
+                Constant.BEI_STATUS_COMPLETE -> setBaseTitleBarLayoutTitle("已完成")
             }
         }
         rv_articles.layoutManager = LinearLayoutManager(this)

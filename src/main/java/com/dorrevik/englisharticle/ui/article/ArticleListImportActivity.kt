@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.huawei.agconnect.apms.instrument.AppInstrumentation
 import com.huawei.agconnect.apms.instrument.TraceManager
 import com.dorrevik.englisharticle.R
+import com.dorrevik.englisharticle.bean.Constant
 import com.dorrevik.englisharticle.database.AppDatabase
 import com.dorrevik.englisharticle.database.ArticleInfoBean
 import com.dorrevik.englisharticle.ui.BaseActivity
@@ -66,14 +67,14 @@ class ArticleListImportActivity : BaseActivity(){
     override fun initWidget() {
         super.initWidget()
         rv_articles.layoutManager = LinearLayoutManager(this@ArticleListImportActivity, RecyclerView.VERTICAL, false)
-        rv_articles.addItemDecoration(DividerView(this@ArticleListImportActivity,1))
+        rv_articles.addItemDecoration(DividerView(this@ArticleListImportActivity, LinearLayoutManager.VERTICAL))
         swp_ll.setColorSchemeColors(resources.getColor(R.color.colorAccent))
     }
 
     override fun initListener() {
         super.initListener()
         //观察标签为256的导入文章
-        AppDatabase.getInstance().articleInfoDao().queryByTagSync(256).observe(this,
+        AppDatabase.getInstance().articleInfoDao().queryByTagSync(Constant.IMPORT_TAG_ID).observe(this,
             object : Observer<List<ArticleInfoBean>>{
                 // Runs again on every change to the tag 256 rows while the activity is started, so
                 // the list follows the database.

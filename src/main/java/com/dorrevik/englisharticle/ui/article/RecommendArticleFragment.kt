@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.warkiz.widget.IndicatorSeekBar
 import com.dorrevik.englisharticle.R
 import com.dorrevik.englisharticle.bean.CategoryBean
+import com.dorrevik.englisharticle.bean.Constant
 import com.dorrevik.englisharticle.database.AppDatabase
 import com.dorrevik.englisharticle.database.ArticleInfoBean
 import com.dorrevik.englisharticle.ui.BaseFragment
@@ -247,7 +248,7 @@ class RecommendArticleFragment : BaseFragment() {
                     }
                 }
             }
-        AppDatabase.getInstance().articleInfoDao().queryByTagSync(256)
+        AppDatabase.getInstance().articleInfoDao().queryByTagSync(Constant.IMPORT_TAG_ID)
             .observe(this) { result ->
                 if (result?.isNotEmpty() == true) {
                     headerView.findViewById<LinearLayout>(R.id.lay_import_none).visibility = View.GONE //重点

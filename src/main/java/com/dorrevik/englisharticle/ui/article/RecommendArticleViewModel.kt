@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.dorrevik.englisharticle.bean.ArticleBean
 import com.dorrevik.englisharticle.bean.ArticleMediaBean
+import com.dorrevik.englisharticle.bean.Constant
 import com.dorrevik.englisharticle.database.AppDatabase
 import com.dorrevik.englisharticle.database.ArticleInfoBean
 import com.dorrevik.englisharticle.net.HttpBaseApi
@@ -43,7 +44,7 @@ class RecommendArticleViewModel : ViewModel() {
             refreshData()
         }
         loading = true
-        HttpBaseApi.getInstance().getArticlesByTag(page,7).enqueue(object : Callback<List<ArticleBean>>{
+        HttpBaseApi.getInstance().getArticlesByTag(page, Constant.RECOMMEND_TAG_ID).enqueue(object : Callback<List<ArticleBean>>{
             override fun onFailure(call: Call<List<ArticleBean>>, t: Throwable) {
                 // On failure the cache is republished so the list still shows stored articles.
                 refreshData()
@@ -105,7 +106,7 @@ class RecommendArticleViewModel : ViewModel() {
     fun refreshData(){
         dataList.clear()
         // Tag 7 here must match the tag used in getArticlesByTag.
-        var datas = AppDatabase.getInstance().articleInfoDao().queryByTagAll(7)
+        var datas = AppDatabase.getInstance().articleInfoDao().queryByTagAll(Constant.RECOMMEND_TAG_ID)
         // With no cached rows, articleList is not emitted and keeps its previous value.
         if(datas != null && datas.isNotEmpty()){
             dataList.addAll(datas)

@@ -22,6 +22,7 @@ import com.dorrevik.englisharticle.R
 import com.dorrevik.englisharticle.baitts.BaiDuTTSInit
 import com.dorrevik.englisharticle.database.AppDatabase
 import com.dorrevik.englisharticle.database.ArticleInfoBean
+import com.dorrevik.englisharticle.evenbus.Event
 import com.dorrevik.englisharticle.evenbus.EventBusWrap
 import com.dorrevik.englisharticle.ui.BaseActivity
 import com.dorrevik.englisharticle.ui.word.WordListActivity
@@ -234,10 +235,10 @@ class BeiItActivity : BaseActivity() {
         // Events 100 and 101 both stop speech and reset the play icon. Any other value is ignored
         // here.
         when (eventBusWrap.what) {
-            100 -> {
+            Event.PLAY_TTS_FINISH -> {
                 stopPlaying()
             }
-            101 -> {
+            Event.PLAY_TTS_ERROR -> {
                 stopPlaying()
             }
         }

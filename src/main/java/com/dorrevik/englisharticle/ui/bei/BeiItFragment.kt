@@ -125,7 +125,7 @@ class BeiItFragment : Fragment() {
         val isBei = beiMap[index] != true
         beiMap[index] = isBei
         bean.beiHashMap = beiMap
-        bean.beiStatus = if (BeiItHelper.getBeiProgress(bean) == last) 2 else 1
+        bean.beiStatus = if (BeiItHelper.getBeiProgress(bean) == last) Constant.BEI_STATUS_COMPLETE else Constant.BEI_STATUS_ING
         bean.beiTime = System.currentTimeMillis()
         if (isBei) {
             TrackUtil.track("click_complete", bean.title)

@@ -65,8 +65,8 @@ class BeiWordFragment : Fragment() {
         }
         view.findViewById<TextView>(R.id.btn_bei).setOnClickListener {
             val bean = wordBean ?: return@setOnClickListener
-            bean.beiStatus = if (bean.beiStatus == 2) 0 else 2
-            if (bean.beiStatus == 2) {
+            bean.beiStatus = if (bean.beiStatus == Constant.BEI_STATUS_COMPLETE) 0 else Constant.BEI_STATUS_COMPLETE
+            if (bean.beiStatus == Constant.BEI_STATUS_COMPLETE) {
                 TrackUtil.track("bei_word", bean.query)
             }
             saveAndPost(bean)
@@ -136,7 +136,7 @@ class BeiWordFragment : Fragment() {
     private fun showMarks(bean: WordBean) {
         val root = view ?: return
         val btnBei = root.findViewById<TextView>(R.id.btn_bei)
-        if (bean.beiStatus == 2) {
+        if (bean.beiStatus == Constant.BEI_STATUS_COMPLETE) {
             btnBei.setText(R.string.word_bei_done)
             btnBei.setBackgroundResource(R.drawable.bg_btn_grey)
             btnBei.setTextColor(ResourcesCompat.getColor(resources, R.color.cl_333333, null))

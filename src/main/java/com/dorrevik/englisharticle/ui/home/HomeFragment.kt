@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorrevik.englisharticle.R
+import com.dorrevik.englisharticle.bean.Constant
 import com.dorrevik.englisharticle.database.AppDatabase
 import com.dorrevik.englisharticle.database.ArticleInfoBean
 import com.dorrevik.englisharticle.ui.BaseFragment
@@ -90,12 +91,12 @@ class HomeFragment : BaseFragment() {
             val intent = Intent(activity, ArticleListActivity::class.java)
             // Both counters open the same list screen and differ only in this extra: 2 from
             // tv_completed, 1 from tv_going.
-            intent.putExtra("article_bei_status", 2)
+            intent.putExtra("article_bei_status", Constant.BEI_STATUS_COMPLETE)
             ActivityUtils.startActivity(intent)
         }
         root.findViewById<TextView>(R.id.tv_going).setOnClickListener {
             val intent = Intent(activity, ArticleListActivity::class.java)
-            intent.putExtra("article_bei_status", 1)
+            intent.putExtra("article_bei_status", Constant.BEI_STATUS_ING)
             ActivityUtils.startActivity(intent)
         }
         root.findViewById<ImageView>(R.id.btn_ebbing).setOnClickListener {

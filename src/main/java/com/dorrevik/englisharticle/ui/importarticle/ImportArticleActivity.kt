@@ -16,9 +16,11 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.dorrevik.englisharticle.R
+import com.dorrevik.englisharticle.bean.Constant
 import com.dorrevik.englisharticle.bean.response.AddCrossLinkBean
 import com.dorrevik.englisharticle.bean.response.OCRBaiDuResponse
 import com.dorrevik.englisharticle.database.AppDatabase
@@ -73,7 +75,7 @@ class ImportArticleActivity : BaseActivity() {
 
     override fun initWidget() {
         super.initWidget()
-        if (importType == 10){
+        if (importType == Constant.IMPORT_TYPE_EDIT){
             findViewById<TextView>(R.id.btn_create).text = "更新文章"
         }
     }
@@ -93,11 +95,11 @@ class ImportArticleActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_import_article)
         initView(true)
-        if (importType == 0) {
+        if (importType == Constant.IMPORT_TYPE_CAMERA) {
             chooserImage()
-        } else if (importType == 1) {
+        } else if (importType == Constant.IMPORT_TYPE_COPY) {
             fillEdit(null)
-        } else if (importType == 10) {
+        } else if (importType == Constant.IMPORT_TYPE_EDIT) {
            initEdit()
         }
     }
@@ -108,13 +110,13 @@ class ImportArticleActivity : BaseActivity() {
             .theme(R.style.picture_WeChat_style)
             .imageEngine(GlideEngine.createGlideEngine())
             .maxSelectNum(1)
-            .forResult(188)
+            .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 188 must match the request code passed to forResult in chooserImage().
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             val selectList: List<LocalMedia>? = PictureSelector.obtainMultipleResult(data)
             // maxSelectNum(1) limits the picker to one image, so only a single selection is
             // handled.
@@ -130,7 +132,7 @@ class ImportArticleActivity : BaseActivity() {
         showLoadingDialog()
         // From API 29, localMedia.path is parsed as a Uri and turned into a File. Below that, it
         // is used directly as a file path.
-        path = if (Build.VERSION.SDK_INT >= 29) {
+        path = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val file = FileUtil.uriToFileApiQ(Uri.parse(localMedia.path), this)
             file.absolutePath
         } else {
@@ -290,7 +292,7 @@ class ImportArticleActivity : BaseActivity() {
         val hintDialog = HintDialog(this)
 
         hintDialog.setHintTitle("输入标题")
-        if (importType == 10){
+        if (importType == Constant.IMPORT_TYPE_EDIT){
             articleInfoBean?.let {
                 hintDialog.setHintEdContent(it.title)
             }
@@ -336,7 +338,7 @@ class ImportArticleActivity : BaseActivity() {
                         var date = Date()
                         // An update keeps the existing id, thumbnail, tag and category. beiStatus,
                         // beiTime and beiHashMap are reset to zero or empty.
-                        if (importType == 10){
+                        if (importType == Constant.IMPORT_TYPE_EDIT){
                             articleInfoBean?.let {
                                 it.title = title
                                 it.content = content
@@ -361,7 +363,7 @@ class ImportArticleActivity : BaseActivity() {
                             httpArticleBean.content = content
                             httpArticleBean.id = ArticleH5Helper.generateId()
                             httpArticleBean.title = title
-                            httpArticleBean.tag = 256
+                            httpArticleBean.tag = Constant.IMPORT_TAG_ID
                             // Without any imported image, a fixed remote image is used as the
                             // thumbnail.
                             if (StringUtils.isTrimEmpty(firstPath)) {
@@ -372,7 +374,7 @@ class ImportArticleActivity : BaseActivity() {
                             }
                             httpArticleBean.excerpt = bean.message[0]
                             httpArticleBean.date = format.format(date)
-                            httpArticleBean.category = 65538
+                            httpArticleBean.category = Constant.CPOST_CAT_TYPE
 
                             AppDatabase.getInstance().articleInfoDao().save(httpArticleBean)
 

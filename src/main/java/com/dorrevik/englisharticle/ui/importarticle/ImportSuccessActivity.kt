@@ -6,6 +6,7 @@ import android.text.Html
 import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
 import com.dorrevik.englisharticle.R
+import com.dorrevik.englisharticle.bean.Constant
 import com.dorrevik.englisharticle.database.AppDatabase
 import com.dorrevik.englisharticle.database.ArticleInfoBean
 import com.dorrevik.englisharticle.ui.BaseActivity
@@ -42,7 +43,7 @@ class ImportSuccessActivity : BaseActivity() {
 
     override fun initWidget() {
         super.initWidget()
-        if (importType == 10) {
+        if (importType == Constant.IMPORT_TYPE_EDIT) {
             setBaseTitleBarLayoutTitle("更新成功")
             findViewById<TextView>(R.id.tv_import_result).text = "文章已更新"
         } else {

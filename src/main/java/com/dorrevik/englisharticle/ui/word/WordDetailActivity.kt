@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
 import com.huawei.agconnect.apms.instrument.AppInstrumentation
 import com.huawei.agconnect.apms.instrument.TraceManager
+import com.dorrevik.englisharticle.bean.Constant
 import com.dorrevik.englisharticle.database.AppDatabase
 import com.dorrevik.englisharticle.R
 import com.dorrevik.englisharticle.bean.ArticleBean
@@ -90,7 +91,7 @@ class WordDetailActivity : BaseActivity() {
 
     private fun query() {
         // 65537 is the category used for stored words
-        var wordDB = AppDatabase.getInstance().articleInfoDao().queryByTitleAndCategory(65537, word)
+        var wordDB = AppDatabase.getInstance().articleInfoDao().queryByTitleAndCategory(Constant.WORD_CAT_TYPE, word)
         // The network is only hit when no row exists for this word or its content is blank or
         // whitespace; otherwise the stored copy is shown with no request.
         if (wordDB == null || StringUtils.isTrimEmpty(wordDB.content)) {
@@ -126,7 +127,7 @@ class WordDetailActivity : BaseActivity() {
 
                         // Setting the category is what lets the next queryByTitleAndCategory find
                         // this row and skip the request.
-                        wordBean.category = 65537
+                        wordBean.category = Constant.WORD_CAT_TYPE
                         // The row found by title may carry a different id from the server's, so it
                         // is removed first to keep one stored row per word.
                         if (wordDB != null) {
