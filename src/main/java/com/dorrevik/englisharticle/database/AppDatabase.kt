@@ -22,6 +22,11 @@ import com.dorrevik.englisharticle.database.room.dao.PageInfoDao
 import com.dorrevik.englisharticle.database.room.dao.WordInfoDao
 
 /**
+ * File name of the Room database. Changing it opens a new, empty database.
+ */
+const val DATABASE_NAME = "wyp_english_article"
+
+/**
  * Raising version needs a Migration from the previous version. Otherwise the destructive fallback
  * below wipes the stored data.
  */

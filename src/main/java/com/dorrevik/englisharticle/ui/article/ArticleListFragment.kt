@@ -158,9 +158,9 @@ class ArticleListFragment : BaseFragment() {
 
 
         adapter.setOnItemClickListener(
-            OnItemClickListener { adapter1, view, position -> // 拿到当前的position
+            OnItemClickListener { quickAdapter, view, position -> // 拿到当前的position
                 val intent = Intent(activity, ArticleDetailActivity::class.java)
-                val id = (adapter1!!.data[position] as ArticleInfoBean).id
+                val id = (quickAdapter!!.data[position] as ArticleInfoBean).id
                 // This throws if the item has no id.
                 intent.putExtra("article_bean_id", id!!)
                 ActivityUtils.startActivity(intent)

@@ -44,10 +44,10 @@ class FavoriteArticleFragment : Fragment() {
         adapter.loadMoreModule.isAutoLoadMore = false
         adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         adapter.loadMoreModule.enableLoadMoreEndClick = false
-        adapter.setOnItemClickListener { adapter1, view, position ->
+        adapter.setOnItemClickListener { quickAdapter, view, position ->
             val intent = Intent(activity, ArticleDetailActivity::class.java)
             // Only the id is passed. The detail screen reads it under the key "article_bean_id".
-            val id: Int = (adapter1.data[position] as ArticleInfoBean).id
+            val id: Int = (quickAdapter.data[position] as ArticleInfoBean).id
             intent.putExtra("article_bean_id", id)
             ActivityUtils.startActivity(intent)
         }
