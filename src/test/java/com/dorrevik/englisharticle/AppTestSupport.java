@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dorrevik.englisharticle.bean.Constant;
 import com.dorrevik.englisharticle.database.AppDatabase;
 
 import org.junit.rules.ExternalResource;
@@ -30,16 +31,29 @@ public final class AppTestSupport {
 
     /**
      * A screen test's surroundings: the article-site stand-in on this machine, the app pointed at
-     * it, fresh preferences; afterwards the server stops and the app-wide database is forgotten.
+     * it, fresh preferences (with the user policy already agreed to, when asked); afterwards the
+     * server stops and the app-wide database is forgotten.
      */
     public static class App extends ExternalResource {
         public StubServer server;
+        private final boolean policyAgreed;
+
+        public App() {
+            this(false);
+        }
+
+        public App(boolean policyAgreed) {
+            this.policyAgreed = policyAgreed;
+        }
 
         @Override
         protected void before() {
             server = StubServer.start(0);
             System.setProperty("englisharticle.home", server.url());
             SPUtils.getInstance().clear();
+            if (policyAgreed) {
+                SPUtils.getInstance().put(Constant.SHOW_POLICY, true);
+            }
         }
 
         @Override

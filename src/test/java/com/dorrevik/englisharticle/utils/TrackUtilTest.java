@@ -10,12 +10,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.dorrevik.englisharticle.AppTestSupport;
-import com.dorrevik.englisharticle.bean.Constant;
 import com.dorrevik.englisharticle.ui.MainActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TrackUtilTest {
     @Rule
-    public final AppTestSupport.App app = new AppTestSupport.App();
-
-    @Before
-    public void setUp() {
-        SPUtils.getInstance().put(Constant.SHOW_POLICY, true);
-    }
+    public final AppTestSupport.App app = new AppTestSupport.App(true);
 
     @Test
     public void googleBuildAsksForARatingOnceAndConfirmOpensTheStore() {

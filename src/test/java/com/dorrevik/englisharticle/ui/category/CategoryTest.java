@@ -18,12 +18,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.dorrevik.englisharticle.AppTestSupport;
 import com.dorrevik.englisharticle.R;
-import com.dorrevik.englisharticle.bean.Constant;
 import com.dorrevik.englisharticle.database.AppDatabase;
 import com.dorrevik.englisharticle.ui.MainActivity;
 import com.dorrevik.englisharticle.ui.article.ArticleListActivity;
@@ -34,7 +32,6 @@ import com.shinetech.banner.ConvenientBanner;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,12 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
     @Rule
-    public final AppTestSupport.App app = new AppTestSupport.App();
-
-    @Before
-    public void setUp() {
-        SPUtils.getInstance().put(Constant.SHOW_POLICY, true);
-    }
+    public final AppTestSupport.App app = new AppTestSupport.App(true);
 
     @Test
     public void categoriesAndBannerPagesLoadAndOpenTheirScreens() throws Exception {

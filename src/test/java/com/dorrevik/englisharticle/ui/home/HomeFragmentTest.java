@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.blankj.utilcode.util.CacheDiskUtils;
-import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dorrevik.englisharticle.AppTestSupport;
 import com.dorrevik.englisharticle.R;
@@ -35,7 +34,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeFragmentTest {
     private static final long DAY = 24 * 3600 * 1000L;
     @Rule
-    public final AppTestSupport.App app = new AppTestSupport.App();
-
-    @Before
-    public void setUp() {
-        SPUtils.getInstance().put(Constant.SHOW_POLICY, true);
-    }
+    public final AppTestSupport.App app = new AppTestSupport.App(true);
 
     @Test
     public void countersAndForgettingCurveFollowTheRecitedArticles() throws Exception {

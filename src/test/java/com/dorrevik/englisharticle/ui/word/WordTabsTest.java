@@ -10,10 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.dorrevik.englisharticle.AppTestSupport;
 import com.dorrevik.englisharticle.R;
-import com.dorrevik.englisharticle.bean.Constant;
 import com.dorrevik.englisharticle.bean.WordBean;
 import com.dorrevik.englisharticle.database.AppDatabase;
 import com.dorrevik.englisharticle.ui.MainActivity;
@@ -25,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WordTabsTest {
     @Rule
-    public final AppTestSupport.App app = new AppTestSupport.App();
-
-    @Before
-    public void setUp() {
-        SPUtils.getInstance().put(Constant.SHOW_POLICY, true);
-    }
+    public final AppTestSupport.App app = new AppTestSupport.App(true);
 
     @Test
     public void tabsListTheirWordsFollowMarksAndATapOpensThatTabsWord() throws Exception {
